@@ -1,0 +1,20 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+class AnalogueOutputSetup1313Closure
+    extends MouseMotionAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent mouseevent)
+    {
+        AnalogueOutputSetup1313.access$000(setup, mouseevent);
+    }
+}

@@ -1,0 +1,20 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+class AnalogueOutputSetup1313Closure16
+    extends MouseMotionAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure16(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent mouseevent)
+    {
+        AnalogueOutputSetup1313.access$1700(setup, mouseevent);
+    }
+}

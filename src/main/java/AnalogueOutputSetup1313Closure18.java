@@ -1,0 +1,20 @@
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class AnalogueOutputSetup1313Closure18
+    extends FocusAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure18(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent)
+    {
+        AnalogueOutputSetup1313.access$1900(setup, focusevent);
+    }
+}

@@ -1,0 +1,20 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class AnalogueOutputSetup1313Closure21
+    extends MouseAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure21(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void mouseExited(MouseEvent mouseevent)
+    {
+        AnalogueOutputSetup1313.access$2200(setup, mouseevent);
+    }
+}

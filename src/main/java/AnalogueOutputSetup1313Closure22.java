@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AnalogueOutputSetup1313Closure22
+    implements ActionListener
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure22(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        AnalogueOutputSetup1313.access$2300(setup, actionevent);
+    }
+}

@@ -1,0 +1,20 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+class AnalogueOutputSetup1313Closure28
+    extends MouseMotionAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure28(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent mouseevent)
+    {
+        AnalogueOutputSetup1313.access$2900(setup, mouseevent);
+    }
+}

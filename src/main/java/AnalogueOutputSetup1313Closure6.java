@@ -1,0 +1,26 @@
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class AnalogueOutputSetup1313Closure6
+    extends FocusAdapter
+{
+    final AnalogueOutputSetup1313 setup;
+
+    AnalogueOutputSetup1313Closure6(AnalogueOutputSetup1313 analogueoutputsetup1313)
+    {
+        super();
+        setup = analogueoutputsetup1313;
+    }
+
+    @Override
+    public void focusGained(FocusEvent focusevent)
+    {
+        AnalogueOutputSetup1313.access$600(setup, focusevent);
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent)
+    {
+        AnalogueOutputSetup1313.access$700(setup, focusevent);
+    }
+}

@@ -1,0 +1,7 @@
+class BufPtrType
+{
+  int Empty;
+  int Full;
+  int InPtr;
+  int OutPtr;
+}

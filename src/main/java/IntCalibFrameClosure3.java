@@ -1,0 +1,6 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+ class IntCalibFrameClosure3 extends MouseAdapter {final IntCalibFrame frame; 
+ IntCalibFrameClosure3(IntCalibFrame frame) {this.frame = frame;}
+ public void mouseExited(MouseEvent e) {IntCalibFrame.access$200(frame, e);}}

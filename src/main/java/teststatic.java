@@ -1,0 +1,4 @@
+class teststatic {
+
+	static int a=20;
+}
