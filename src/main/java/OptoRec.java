@@ -10,4 +10,5 @@
             CalVOCUnchanged,CalVOCUnstable,CalVOCDone;
     int[] PowerUpClear = new int[20];
     int Error1308, Error1309;
+
   }
