@@ -1527,14 +1527,14 @@ class SUPPARM {
     }
 
     private static void CreateNewErrorfile() {
-        String searchFile = bz6009.appName + "";
-        File file = new File(".", searchFile);
+        String searchFile = bz6009.appName + ".";
+        File file = new File(".");
 
         if (file.exists()) {
             int start = 0;
-            int end = EXENAME.length() - "".length();
+            int end = searchFile.length() - "".length();
 
-            FULLNAME = EXENAME.substring(start, end) + "ERR";
+            FULLNAME = searchFile.substring(start, end) + "ERR";
             ErrorFile = FULLNAME;
             try {
                 // Create new file

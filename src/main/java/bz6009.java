@@ -130,7 +130,7 @@ class bz6009 extends JFrame implements ActionListener, ItemListener, KeyListener
   static boolean KeyPressed;
   static int inputKey, W, I, Status, J;
   static JPanel logoPane;
-  logoCanvas Logo;
+  logo Logo;
   static String S;
   static char Ch;
   static int Key;
@@ -1897,7 +1897,7 @@ private void buildMeasureWindow ()
 				switch(S.charAt(1)) 
 				{   
 					case 'S' :           // /SF6: SF6-only detector (BZ6010), otherwise /Snn: slave address, at most 255
-						if ((S.charAt(2) == 'F') & (S.charAt(3) == '6') & (S.length() == 4))
+						if ((S.length() == 4) && (S.charAt(2) == 'F') & (S.charAt(3) == '6'))
 						{
 							SF6only = true;
 							SUPPARM.VOCIndex=21;
@@ -1907,7 +1907,7 @@ private void buildMeasureWindow ()
 							SF6only = false;
 							try
 							{
-								W = Integer.parseInt(S.substring(2,S.length()-1));
+								W = Integer.parseInt(S.substring(2));
 								Status = 0;
 							}   
 							catch (NumberFormatException e) {Status = 1;}   
@@ -1924,7 +1924,7 @@ private void buildMeasureWindow ()
 						break;
 					
 					case 'E' :           // /E: error logging, /ED: detailed error logging
-						if ((S.length() == 3) & (S.charAt(2) == 'D')) SUPPARM.DetailedErrorLog = 1;
+						if ((S.length() == 3) && (S.charAt(2) == 'D')) SUPPARM.DetailedErrorLog = 1;
 						else if (S.length() > 2) SUPPARM.ABORT("Wrong Parameter !");
 						SUPPARM.ErrorLog = true;
 						break;
@@ -1952,7 +1952,7 @@ private void buildMeasureWindow ()
 					case 'R' :           // /Rxn: address of channel relay x (1 or 2)
 						try
 						{
-							W = Integer.parseInt(S.substring(3,S.length()-2));
+							W = Integer.parseInt(S.substring(3));
 						}   
 						catch (NumberFormatException e) {Status = 1;}   
 						if ((S.length() >= 4) & 
@@ -1984,7 +1984,7 @@ private void buildMeasureWindow ()
 					case 'A' :           // /Axn: address for COM3 or COM4
 						try
 						{
-							W = Integer.parseInt(S.substring(3,S.length()-2));
+							W = Integer.parseInt(S.substring(3));
 							Status = 0;
 						}   
 						catch (NumberFormatException e) {Status = 1;}   

@@ -1,0 +1,20 @@
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class AlarmRelaySetup1313Closure17
+    extends FocusAdapter
+{
+    final AlarmRelaySetup1313 setup;
+
+    AlarmRelaySetup1313Closure17(AlarmRelaySetup1313 alarmrelaysetup1313)
+    {
+        super();
+        setup = alarmrelaysetup1313;
+    }
+
+    @Override
+    public void focusLost(FocusEvent focusevent)
+    {
+        AlarmRelaySetup1313.access$1600(setup, focusevent);
+    }
+}

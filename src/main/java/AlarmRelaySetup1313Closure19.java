@@ -1,0 +1,20 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+class AlarmRelaySetup1313Closure19
+    extends MouseMotionAdapter
+{
+    final AlarmRelaySetup1313 setup;
+
+    AlarmRelaySetup1313Closure19(AlarmRelaySetup1313 alarmrelaysetup1313)
+    {
+        super();
+        setup = alarmrelaysetup1313;
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent mouseevent)
+    {
+        AlarmRelaySetup1313.access$1800(setup, mouseevent);
+    }
+}
