@@ -770,12 +770,7 @@ class DFILE
                     // save the workbook and start a new one after the logging interval
                     if ( (((end-start)/1000.0f))>(SUPPARM.ExcelDataLoggingInterval*60))
                     {
-                        String str = constant.PCTime();
-                        str = str.replace(':','.');
-            			FileOutputStream ostream = new FileOutputStream("C:\\Data\\"+constant.PCDate()+"_"+str+".xls");
-            			wb.write(ostream);
-                        ostream.flush();
-                        ostream.close();
+                        SaveWorkbook();
 
                         // Create a Excel's Instance
                 		wb = new HSSFWorkbook();
@@ -888,6 +883,7 @@ class DFILE
 
                     if ( (((end-start)/1000.0f))>(SUPPARM.ExcelDataLoggingInterval*60))
                     {
+                        SaveWorkbook();
                         // Create a Excel's Instance
                 		wb = new HSSFWorkbook();
                 		sheet = wb.createSheet();
@@ -927,6 +923,17 @@ class DFILE
                 constant.logDebug("Failed to write data line to data file !");
             }
         }
+    }
+
+    // save the workbook of the last Excel logging interval
+    static void SaveWorkbook() throws IOException
+    {
+        String str = constant.PCTime();
+        str = str.replace(':','.');
+        FileOutputStream ostream = new FileOutputStream("C:\\Data\\"+constant.PCDate()+"_"+str+".xls");
+        wb.write(ostream);
+        ostream.flush();
+        ostream.close();
     }
 
     static void CloseDatafile()

@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// Job 3: Measurement > Start / Stop Measurement against the 1313 stand-in.
+public class MeasurementTest {
+
+  // the program's Windows names become file names in its working folder
+  static final File DATA = new File("BZ6009 Data\\log.txt");
+
+  @BeforeClass
+  public static void startProgram() throws Exception {
+    Program.start(1.50, 19.00, 0.50, 0.0);
+  }
+
+  static String data() {
+    try {
+      return new String(Files.readAllBytes(DATA.toPath()));
+    } catch (Exception e) {
+      return "";
+    }
+  }
+
+  @Test
+  public void measurementShowsAndRecordsReadings() throws Exception {
+    DATA.delete();
+    SUPPARM.FileStore = true;                // setup: Data Recording ON
+    SUPPARM.ExcelDataLoggingInterval = 0;    // a workbook at every line
+    for (int run = 0; run < 2; run++) {
+      Program.click(bz6009.startmeasurement);
+      Program.waitFor("O2 shown", 10000, () -> bz6009.O2ValText.getText().trim().equals("19.00"));
+      assertEquals("1.500", bz6009.CO2ValText.getText().trim());
+      assertEquals("0.5000", bz6009.CHxValText.getText().trim());
+      Program.waitFor("a data line", 10000,
+          () -> data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,01[89]\\.99\\d,01\\.50\\d,00\\.50\\d,\\n.*"));
+      Program.click(bz6009.stopmeasurement);
+      Program.waitFor("the menus back", 10000, () -> bz6009.startmeasurement.isEnabled());
+      assertEquals(0, SERIALOBJ.Port1308Open);
+    }
+    File[] books = new File(".").listFiles((d, n) -> n.endsWith(".xls"));
+    assertTrue(books.length > 0);
+    try (FileInputStream in = new FileInputStream(books[books.length - 1])) {
+      HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
+      assertEquals(19.0, sheet.getRow(sheet.getLastRowNum()).getCell(1).getNumericCellValue(), 0.01);
+    }
+  }
+
+  @Test
+  public void noAnswerIsReported() throws Exception {
+    String port = System.getProperty("javax.comm.COM1");
+    System.setProperty("javax.comm.COM1", "localhost:1");   // nothing answers there
+    try {
+      Program.click(bz6009.startmeasurement);
+      Program.waitFor("the wait", 10000, () -> bz6009.statusTextArea.getText().contains("Waiting 2 minutes"));
+      timing.Hour[7] = (timing.Hour[7] + 1) % 24;   // the two minutes pass
+      Program.waitFor("the warning", 10000, () -> Program.messageSeen("1313 Fermentation Monitor not found"));
+      Program.waitFor("the menus back", 10000, () -> bz6009.startmeasurement.isEnabled());
+    } finally {
+      System.setProperty("javax.comm.COM1", port);
+    }
+  }
+}
