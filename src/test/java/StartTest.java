@@ -62,6 +62,20 @@ public class StartTest {
     assertEquals(1, p.exitValue());
   }
 
+  // run as a child process by aboutAndExit: the program started, About, then Exit
+  public static void main(String[] args) throws Exception {
+    Program.start();
+    Program.click(bz6009.about);
+    if (Program.messageSeen("Application Software Type BZ6009")) Program.click(bz6009.exit);
+  }
+
+  @Test
+  public void aboutAndExit() throws Exception {
+    Process p = run("StartTest");
+    assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+    assertEquals(0, p.exitValue());
+  }
+
   @Test
   public void consolePrograms() throws Exception {
     PrintStream old = System.out;
