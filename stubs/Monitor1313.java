@@ -41,7 +41,8 @@
  *
  * Run:  java Monitor1313 PORT [CO2 O2 CHX H2O]   (defaults 0.50 20.90 0 0)
  * In a test:  new Monitor1313(0, co2, o2, chx, h2o) (or Monitor1313.start(0)), getPort(),
- * setReadings(...), the package-private state fields, register(adr), clock(), close().
+ * setReadings(...), the package-private state fields, register(adr), clock(), close();
+ * speedUp (default 1) divides the B_O? period, so that a test need not sit out slow streams.
  */
 
 import java.io.IOException;
@@ -99,6 +100,7 @@ public class Monitor1313 implements AutoCloseable {
     long clockOffsetMillis;              // the 1313 clock minus the PC clock
     LocalDateTime lastCalibration;
     volatile String lastCommand;
+    volatile int speedUp = 1;            // a test may run the output streams this many times faster
 
     public Monitor1313(int port, double co2, double o2, double chx, double h2o) throws IOException {
         setReadings(co2, o2, chx, h2o);
@@ -394,7 +396,7 @@ public class Monitor1313 implements AutoCloseable {
         }
         stopStream();
         int id = streamId;
-        long periodNanos = Math.max(1, period) * 10_000_000L;
+        long periodNanos = Math.max(1, period) * 10_000_000L / speedUp;
         Thread t = new Thread(() -> stream(id, adrs, digits, periodNanos), "Monitor1313-stream");
         t.setDaemon(true);
         streamThread = t;
