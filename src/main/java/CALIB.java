@@ -577,6 +577,7 @@ class CALIB implements Runnable {
 		else MinCalIndex = 1;
 		ESCAPED                = 0;
 		bz6009.setSelected = true;
+		bz6009.lastCHxGasSelectedIndex = bz6009.CHxGasComboBox.getSelectedIndex();   // the gas the 1313 holds
 
 		bz6009.me.remove(bz6009.statusPanel); //the status panel
 		bz6009.me.getContentPane().add(bz6009.calibPane);	 // calib menu
