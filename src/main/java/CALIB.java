@@ -92,7 +92,7 @@ class CALIB implements Runnable {
 			} catch (InterruptedException ex) {
 			}
 		}
-		Stri = Measurement.SERIAL.convert2string(inputBuff);
+		Stri = Measurement.SERIAL.convert2string(inputBuff) + constant.LF;   // Get_Param takes the last field up to its separator
 		System.out.println("UpdateCalDate,Stri:"+Stri);
 		Stri = Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(1, Stri), '0', 2) + Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(2, Stri), '0', 2) + '-' + Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(3, Stri), '0', 2) + '-'+ Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(4, Stri), '0', 2) + ' '+ Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(5, Stri), '0', 2) + ':'+ Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(6, Stri), '0', 2) + ':'+Measurement.SERIAL.ChPad(Measurement.SERIAL.Get_Param(7, Stri), '0', 2);
 
