@@ -411,6 +411,7 @@ class INTCALIB implements Runnable
 
     bz6009.me.remove(bz6009.statusPanel);
     bz6009.me.getContentPane().add(IntCalibFrameObj);
+    IntCalibFrameObj.CHXNameLabel.setText( " " + constant.VOCStrings[SUPPARM.VOCIndex].trim() + " [%] " ); /* the gas the 1313 holds */
     bz6009.me.show();
     bz6009.stopcalibration.setEnabled(true);
     System.out.println("I:stopcalibration.setEnabled(true)");

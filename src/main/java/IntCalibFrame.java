@@ -363,7 +363,7 @@ public class IntCalibFrame extends JPanel {
 	private JLabel O2NameLabel;
 	private JLabel CO2NameLabel;
 	private JLabel H2ONameLabel;
-	private JLabel CHXNameLabel;
+	public JLabel CHXNameLabel;
 	public JLabel O2measLabel;
 	public JLabel CO2measLabel;
 	public JLabel H2OmeasLabel;
