@@ -508,10 +508,10 @@ class INTCALIB implements Runnable
 
     } while(bz6009.calibrating==1);
 
-    bz6009.stopping = 0;
     if (Measurement.SERIAL.Error_Stop1308Output())
       return ( 1 );
     if (Measurement.SERIAL.Error_ClosePort1308() == 1) return ( 1 );
+    bz6009.stopping = 0;   /* the Stop handler waits for this: the port is closed now */
 
     return ( 0 );
   }// end of INTCALIB::Error_IntCalibration
