@@ -411,6 +411,7 @@ class INTCALIB implements Runnable
 
     bz6009.me.remove(bz6009.statusPanel);
     bz6009.me.getContentPane().add(IntCalibFrameObj);
+    IntCalibFrameObj.CHXNameLabel.setText( " " + constant.VOCStrings[SUPPARM.VOCIndex].trim() + " [%] " ); /* the gas the 1313 holds */
     bz6009.me.show();
     bz6009.stopcalibration.setEnabled(true);
     System.out.println("I:stopcalibration.setEnabled(true)");
@@ -507,10 +508,10 @@ class INTCALIB implements Runnable
 
     } while(bz6009.calibrating==1);
 
-    bz6009.stopping = 0;
     if (Measurement.SERIAL.Error_Stop1308Output())
       return ( 1 );
     if (Measurement.SERIAL.Error_ClosePort1308() == 1) return ( 1 );
+    bz6009.stopping = 0;   /* the Stop handler waits for this: the port is closed now */
 
     return ( 0 );
   }// end of INTCALIB::Error_IntCalibration
