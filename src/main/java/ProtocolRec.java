@@ -20,7 +20,7 @@ static int CalCO2Done;
 static int CalVOCUnchanged;
 static int CalVOCUnstable;
 static int CalVOCDone;
-static int[] PowerUpClear = new int[21];
+static int[] PowerUpClear = new int[34];
 static int Error1308;
 static int Error1309;
 static int FatalError1309;
