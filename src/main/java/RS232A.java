@@ -287,7 +287,7 @@ public class RS232A implements SerialPortEventListener
     if (Protocol.GetActiveProtocol()==1) { //Optomux: stop
      if (c=='\r') read_in_progress = 0; //after getting '\r'
     }
-    if ((c=='\n') || (input_buffer[read_index + 1] ==10)) { //Stop
+    if ((c=='\n') || (input_buffer[read_index] ==13 && input_buffer[read_index + 1] ==10)) { //Stop
      read_in_progress = 0; //after getting '\n' (10 = '\n', 13 = '\r')
     }
     if ((read_index>1)&&(input_buffer[read_index-2] == 3))
