@@ -231,6 +231,7 @@ public class RS232A implements SerialPortEventListener
 		    {RS232Error = "Unsupported flow control";
 		    return OK;}
 		  inputQueue = new Vector(3,2);
+		  optomuxDetected = false; comliDetected = false;
           OK = 0;
 		 }
 	   }
