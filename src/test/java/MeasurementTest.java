@@ -32,6 +32,7 @@ public class MeasurementTest {
   @Test
   public void measurementShowsAndRecordsReadings() throws Exception {
     DATA.delete();
+    for (File f : new File(".").listFiles((d, n) -> n.endsWith(".xls"))) f.delete();
     SUPPARM.FileStore = true;                // setup: Data Recording ON
     SUPPARM.ExcelDataLoggingInterval = 0;    // a workbook at every line
     for (int run = 0; run < 2; run++) {
@@ -47,7 +48,7 @@ public class MeasurementTest {
     }
     File[] books = new File(".").listFiles((d, n) -> n.endsWith(".xls"));
     assertTrue(books.length > 0);
-    try (FileInputStream in = new FileInputStream(books[books.length - 1])) {
+    try (FileInputStream in = new FileInputStream(books[0])) {
       HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
       assertEquals(19.0, sheet.getRow(sheet.getLastRowNum()).getCell(1).getNumericCellValue(), 0.01);
     }
