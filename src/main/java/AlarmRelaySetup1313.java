@@ -23,21 +23,27 @@ public class AlarmRelaySetup1313 extends JPanel {
 	}
 
 	private void ARS_CO2LowComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.LowCO2 = (ARS_CO2LowComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_O2LowComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.LowO2 = (ARS_O2LowComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_CHxLowComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.LowVOC = (ARS_CHxLowComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_CO2HighComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.HighCO2 = (ARS_CO2HighComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_O2HighComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.HighO2 = (ARS_O2HighComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_CHxHighComboBoxActionPerformed(ActionEvent e) {
+		SETUP3.HighVOC = (ARS_CHxHighComboBox.getSelectedIndex() == 0) ? 1 : 0;
 	}
 
 	private void ARS_UnitComboBoxActionPerformed(ActionEvent e) {
