@@ -2636,6 +2636,8 @@ class SETUP3 implements Runnable
                                               JOptionPane.WARNING_MESSAGE);
                 return;
             }
+            VOClow = mVOClow / VOCDensity;
+            VOChigh = mVOChigh / VOCDensity;
         } else {
             try {	// CHxLL
                 VOClow = Double.valueOf(AlarmRelaySetup1313Obj.ARS_CHxLow.getText()).
