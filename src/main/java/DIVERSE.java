@@ -750,7 +750,9 @@ class DIVERSE implements Runnable {
       // Set up the option dialog's content.
       ImageIcon icon=new ImageIcon("ICO00001.gif");
 
-      int bpressed = JOptionPane.showOptionDialog(bz6009.me,
+      int bpressed = 0;
+      if (bz6009.stopping != 1) // Stop Utility waits for the test: a dialog now would never be shown
+         bpressed = JOptionPane.showOptionDialog(bz6009.me,
                                 "Press OK to proceed (step 1)",
                                 bz6009.appName, JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE,
                                 icon, options,options[0]);
