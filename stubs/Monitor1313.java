@@ -94,7 +94,7 @@ public class Monitor1313 implements AutoCloseable {
     int[] analogueScale = {0, 24576, 0, 24576, 0, 1, 0, 24576};
     int analogueAverage = 0;
     int[] analogueRange = {0, 65535};
-    int[] alarmLimits = {0, 0, 0, 0, 0, 1, 0, 0};
+    int[] alarmLimits = {0, 24576, 0, 24576, 0, 1, 0, 24576};
     int alarmEnable = 0;
     long clockOffsetMillis;              // the 1313 clock minus the PC clock
     LocalDateTime lastCalibration;
