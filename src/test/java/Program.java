@@ -3,6 +3,7 @@ import static org.junit.Assert.fail;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,15 +57,20 @@ class Program {
     }
   }
 
+  // A box is answered after it has been showing for half a second, as a person would: a modal box
+  // shown from a worker thread and closed before Dialog.show() has entered its loop never returns.
   private static void answerMessages() {
+    Map<JOptionPane, Long> seen = new IdentityHashMap<>();
     while (true) {
       try {
-        Thread.sleep(100);
+        Thread.sleep(50);
         SwingUtilities.invokeAndWait(() -> {
           for (Window w : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing()) continue;
             JOptionPane pane = find((JDialog) w);
             if (pane == null || pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) continue;
+            seen.putIfAbsent(pane, System.currentTimeMillis());
+            if (System.currentTimeMillis() - seen.get(pane) < 500) continue;
             String text = String.valueOf(pane.getMessage());
             synchronized (messages) { messages.add(text); }
             Object[] options = pane.getOptions();

@@ -2,16 +2,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
-import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.util.IdentityHashMap;
-import java.util.Map;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -22,53 +16,9 @@ import org.junit.Test;
 // Utilities > Test 1313/1309 and Stop Utility, against the 1313 stand-in.
 public class SetupUtilitiesTest {
 
-  // As Program.start, but a message box is answered only after it has been showing for half a
-  // second, as a person would: a modal box shown from a worker thread (DIVERSE's "Press OK" boxes)
-  // and closed before Dialog.show() has entered its loop never returns, and the harness's answer
-  // within 100 ms hit that now and then (Test 1313/1309 hung in about one run in six).
   @BeforeClass
   public static void startProgram() throws Exception {
-    Program.monitor = new Monitor1313(0, 0.5, 20.9, 0, 0);
-    System.setProperty("javax.comm.COM1", "localhost:" + Program.monitor.getPort());
-    new File("BZ6009.CFG").delete();
-    Thread answering = new Thread(SetupUtilitiesTest::answerMessages, "answering slowly");
-    answering.setDaemon(true);
-    answering.start();
-    BZPROG.main(new String[0]);
-  }
-
-  private static void answerMessages() {
-    Map<JOptionPane, Long> seen = new IdentityHashMap<>();
-    while (true) {
-      try {
-        Thread.sleep(50);
-        SwingUtilities.invokeAndWait(() -> {
-          for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing()) continue;
-            JOptionPane pane = find((JDialog) w);
-            if (pane == null || pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) continue;
-            seen.putIfAbsent(pane, System.currentTimeMillis());
-            if (System.currentTimeMillis() - seen.get(pane) < 500) continue;
-            synchronized (Program.messages) { Program.messages.add(String.valueOf(pane.getMessage())); }
-            Object[] options = pane.getOptions();
-            pane.setValue(options == null ? Integer.valueOf(JOptionPane.OK_OPTION) : options[0]);
-          }
-        });
-      } catch (Exception e) {
-        return;
-      }
-    }
-  }
-
-  private static JOptionPane find(java.awt.Container c) {
-    for (java.awt.Component child : c.getComponents()) {
-      if (child instanceof JOptionPane) return (JOptionPane) child;
-      if (child instanceof java.awt.Container) {
-        JOptionPane p = find((java.awt.Container) child);
-        if (p != null) return p;
-      }
-    }
-    return null;
+    Program.start(0.5, 20.9, 0, 0);
   }
 
   // Types a value into a field and presses Enter.
