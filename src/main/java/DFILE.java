@@ -772,10 +772,13 @@ class DFILE
                     {
                         String str = constant.PCTime();
                         str = str.replace(':','.');
+                        if(SUPPARM.ExcelFileStore)
+                        {
             			FileOutputStream ostream = new FileOutputStream("C:\\Data\\"+constant.PCDate()+"_"+str+".xls");
             			wb.write(ostream);
                         ostream.flush();
                         ostream.close();
+                        }
 
                         // Create a Excel's Instance
                 		wb = new HSSFWorkbook();

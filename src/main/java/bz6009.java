@@ -1134,7 +1134,7 @@ private void buildMeasureWindow ()
       generalInnerPanel.setLayout(new GridLayout(5,1,3,5));
 
       JPanel recordingInnerPanel = new JPanel();
-      recordingInnerPanel.setLayout(new GridLayout(4,1,3,5));
+      recordingInnerPanel.setLayout(new GridLayout(6,1,3,5));
 
 
       JPanel autoStartPanel = new JPanel();
@@ -1417,6 +1417,8 @@ private void buildMeasureWindow ()
       recordingInnerPanel.add(fileNamePanel);
       recordingInnerPanel.add(filenameRowPanel);
       recordingInnerPanel.add(dateSerialPanel);
+      recordingInnerPanel.add(excelRecordingPanel);
+      recordingInnerPanel.add(excelIntervalPanel);
       recordingInnerPanel.setBorder(  eb2  );
       generalBoxPanel2.setBorder(  eb1  );
       generalBoxPanel2.add(recordingInnerPanel);
@@ -4205,6 +4207,16 @@ private void buildMeasureWindow ()
       {
         ExcelDataRecordingChoice.setEnabled(false);
       }
+
+      if (SUPPARM.ExcelFileStore)
+      {
+        ExcelDataRecordingChoice.setSelectedIndex(0);
+      }
+      else
+      {
+        ExcelDataRecordingChoice.setSelectedIndex(1);
+      }
+      ExcelDataLoggingInterval.setText("" + SUPPARM.ExcelDataLoggingInterval);
 
       if (SUPPARM.CO2Graph == 1)
       {
