@@ -1886,6 +1886,7 @@ private void buildMeasureWindow ()
 		intCalibType = 0;
 		oldPort1308 = -1;
 		Protocol.Set_SlaveAddress(1);
+		int slaveAddress = -1;     // of /Snn, kept over the setup file
 		CHRELAYS.InitChannelRelays();
 		
 		if (str.length>0)
@@ -1918,6 +1919,7 @@ private void buildMeasureWindow ()
 									(Status == 0) & (W <= 255))
 							{
 								Protocol.Set_SlaveAddress((char)W);
+								slaveAddress = W;
 								timing.Wait (200);
 							}
 							else SUPPARM.ABORT("Wrong Parameter !");
@@ -2021,6 +2023,7 @@ private void buildMeasureWindow ()
 		else appName="BZ6009";
 		
 		SUPPARM.FindAndReadSetupFile();
+		if (slaveAddress >= 0) Protocol.Set_SlaveAddress(slaveAddress);
 
 		Dimension size = this.getSize();
 		System.out.println("height:"+size.height+" width:"+size.width);
