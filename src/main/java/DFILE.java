@@ -1626,14 +1626,14 @@ class DFILE
 
                         if((timing.Key == 'S')|(EOF_Datafile == 1))
                         {
-                            // wait for S or J (while data is left) or ESC
-                            while (!(((timing.Key == 'S')|(timing.Key == 'J'))&(EOF_Datafile!=1)|(timing.Key==constant.ESC)))
+                            // wait for S or J (while data is left) or Stop Utility
+                            while (!(((timing.Key == 'S')|(timing.Key == 'J'))&(EOF_Datafile!=1)|(bz6009.stopping==1)))
                             {
                             }
 
                             Counter = 9;
                         }
-                        if(timing.Key == constant.ESC)
+                        if(bz6009.stopping == 1)
                         {
                             return;
                         }
@@ -1688,7 +1688,7 @@ class DFILE
         }
         if(SUPPARM.GraphicsMode == 1) SUPPARM.GraphicsMode = 0;
 
-        if(timing.Key != constant.ESC)
+        if(bz6009.stopping != 1)
         {
             timing.Wait(200);
         }

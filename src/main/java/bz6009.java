@@ -162,7 +162,7 @@ class bz6009 extends JFrame implements ActionListener, ItemListener, KeyListener
   static String appName;
   static boolean setSelected;
   static int OldShownChannel;
-  static int stopping;
+  static volatile int stopping;
 
 	public void clearStatusPanel()
 	{
@@ -1846,6 +1846,8 @@ private void buildMeasureWindow ()
 		
 		JMenu menu8 = new JMenu ("Utilities");
 		menu8.add(test1313 = new JMenuItem("Test 1313/1309"));
+		menu8.add(recallFileData = new JMenuItem("Recall File Data"));
+		test1313.addPropertyChangeListener("enabled", new Bz6009Closure5());
 		menu8.add(stopUtility = new JMenuItem("Stop Utility"));
 		stopUtility.setEnabled(false);
 		System.out.println("A:stopUtility.setEnabled(false)");
@@ -1869,6 +1871,7 @@ private void buildMeasureWindow ()
     	stopcalibration.addActionListener(this);
     	clockAdjustment.addActionListener(this);
     	test1313.addActionListener(this);
+    	recallFileData.addActionListener(this);
     	stopUtility.addActionListener(this);
     	setJMenuBar(mbar);
 	}
@@ -4702,6 +4705,37 @@ private void buildMeasureWindow ()
       closeWindow = false;
       DIVERSE diverse = new DIVERSE("Warning test");
       System.out.println("Thread WarningTest is alive:" + diverse.t.isAlive());
+    }
+
+    if (source ==  recallFileData)
+    {
+      super.remove(calibPane);
+      calibPaneAdded = false;
+
+      super.remove(setupPanel);
+
+      setup.setEnabled(false);
+      startmeasurement.setEnabled(false);
+      exit.setEnabled(false);
+      startcalibration.setEnabled(false);
+      startintercalibration.setEnabled(false);
+      analogOutputSetup.setEnabled(false);
+      alarmRelaysSetup.setEnabled(false);
+      test1313.setEnabled(false);
+      clockAdjustment.setEnabled(false);
+
+      super.remove(logoPane);
+      me.getContentPane().add(measWindow);
+      me.show();
+
+      stopping = 0;
+
+      stopUtility.setEnabled(true);
+
+      me.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+      closeWindow = false;
+      RECALL recall = new RECALL("Recall File Data");
+      System.out.println("Thread Recall File Data is alive:" + recall.t.isAlive());
     }
 
     if (source ==  clockAdjustment)
