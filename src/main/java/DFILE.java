@@ -84,7 +84,7 @@ class DFILE
         // integer to string
         // and automatic insertion of zero's
         // in case of extraction mode
-        Int2ZStr = ""+I;
+        Int2ZStr = new PrintfFormat("%"+width+".0f").sprintf(I);
         if (Int2ZStr.charAt(0) == ' ')
         {
             Int2ZStr = "0"+Int2ZStr.substring(1);
@@ -1465,7 +1465,7 @@ class DFILE
         int Day         ;
         int M[] = {0,31,28,31,30,31,30,31,31,30,31,30,31};
 
-        YearStr  = Integer.parseInt(FileDate.substring(0,5));
+        YearStr  = Integer.parseInt(FileDate.substring(0,4));
         MonthStr = Integer.parseInt(FileDate.substring(5,7));
         DayStr   = Integer.parseInt(FileDate.substring(8,10));
         Year  = YearStr;
@@ -1509,6 +1509,7 @@ class DFILE
             ++I;
         }
         LineCount = 0;
+        EOF_Datafile = 0;
         while((EOF_Datafile != 1) && (LineCount <= 20))
         {
             if(Error_ReadFileParameters() == 1) return;
@@ -1602,10 +1603,11 @@ class DFILE
                                 IncrementDate(); //  add one day to date
                             }
                         }
-                        int O2ASCII  = (int)Math.round(2457.6*O2);
-                        int CO2ASCII = (int)Math.round(245.76*CO2);
+                        int O2ASCII  = (int)Math.round(245.76*O2);
+                        int CO2ASCII = (int)Math.round(2457.6*CO2);
                         int VOCASCII = (int)Math.round(24576*VOC/constant.VOCData[SUPPARM.VOCIndex][1]);
-                        DBUF.WriteBuf (SUPPARM.ShownChannel,O2ASCII,CO2ASCII,VOCASCII);
+                        DBUF.WriteBuf (SUPPARM.ShownChannel,CO2ASCII,O2ASCII,VOCASCII);
+                        bz6009.me.repaint();
 
                         //***   screen halt/dump section   ***
                         //**********************************
@@ -1677,7 +1679,8 @@ class DFILE
         SUPPARM.ReplayMode = 0;
         try
         {
-            SUPPARM.DataFile.close();
+            DataFileReader.close();
+            SUPPARM.DataFileOpen = false;
         }
         catch (IOException e)
         {
