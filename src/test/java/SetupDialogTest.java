@@ -175,11 +175,14 @@ public class SetupDialogTest {
     long lines = dataLines(data);
     Program.waitFor("Recall File Data enabled", 20000, () -> bz6009.recallFileData.isEnabled());
     Program.click(bz6009.recallFileData);
-    Program.waitFor("the replay of " + lines + " lines", 10000,
-        () -> DBUF.BufPtrInPtr[SUPPARM.ShownChannel] > lines && shownValues().startsWith(shown));
-    assertTrue(bz6009.measWindow.isShowing());
-    assertFalse(bz6009.recallFileData.isEnabled());
-    SwingUtilities.invokeLater(bz6009.stopUtility::doClick);
+    try {
+      Program.waitFor("the replay of " + lines + " lines", 10000,
+          () -> DBUF.BufPtrInPtr[SUPPARM.ShownChannel] > lines && shownValues().startsWith(shown));
+      assertTrue(bz6009.measWindow.isShowing());
+      assertFalse(bz6009.recallFileData.isEnabled());
+    } finally {
+      SwingUtilities.invokeLater(bz6009.stopUtility::doClick);
+    }
     Program.waitFor("the logo back", 5000, () -> bz6009.logoPane.isShowing());
     assertTrue(bz6009.recallFileData.isEnabled());
   }
