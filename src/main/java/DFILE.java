@@ -84,7 +84,7 @@ class DFILE
         // integer to string
         // and automatic insertion of zero's
         // in case of extraction mode
-        Int2ZStr = ""+I;
+        Int2ZStr = new PrintfFormat("%"+width+".0f").sprintf(I);
         if (Int2ZStr.charAt(0) == ' ')
         {
             Int2ZStr = "0"+Int2ZStr.substring(1);
@@ -930,10 +930,13 @@ class DFILE
     {
         String str = constant.PCTime();
         str = str.replace(':','.');
-        FileOutputStream ostream = new FileOutputStream("C:\\Data\\"+constant.PCDate()+"_"+str+".xls");
-        wb.write(ostream);
-        ostream.flush();
-        ostream.close();
+        if(SUPPARM.ExcelFileStore)
+        {
+            FileOutputStream ostream = new FileOutputStream("C:\\Data\\"+constant.PCDate()+"_"+str+".xls");
+            wb.write(ostream);
+            ostream.flush();
+            ostream.close();
+        }
     }
 
     static void CloseDatafile()
@@ -1469,7 +1472,7 @@ class DFILE
         int Day         ;
         int M[] = {0,31,28,31,30,31,30,31,31,30,31,30,31};
 
-        YearStr  = Integer.parseInt(FileDate.substring(0,5));
+        YearStr  = Integer.parseInt(FileDate.substring(0,4));
         MonthStr = Integer.parseInt(FileDate.substring(5,7));
         DayStr   = Integer.parseInt(FileDate.substring(8,10));
         Year  = YearStr;
@@ -1513,6 +1516,7 @@ class DFILE
             ++I;
         }
         LineCount = 0;
+        EOF_Datafile = 0;
         while((EOF_Datafile != 1) && (LineCount <= 20))
         {
             if(Error_ReadFileParameters() == 1) return;
@@ -1606,10 +1610,11 @@ class DFILE
                                 IncrementDate(); //  add one day to date
                             }
                         }
-                        int O2ASCII  = (int)Math.round(2457.6*O2);
-                        int CO2ASCII = (int)Math.round(245.76*CO2);
+                        int O2ASCII  = (int)Math.round(245.76*O2);
+                        int CO2ASCII = (int)Math.round(2457.6*CO2);
                         int VOCASCII = (int)Math.round(24576*VOC/constant.VOCData[SUPPARM.VOCIndex][1]);
-                        DBUF.WriteBuf (SUPPARM.ShownChannel,O2ASCII,CO2ASCII,VOCASCII);
+                        DBUF.WriteBuf (SUPPARM.ShownChannel,CO2ASCII,O2ASCII,VOCASCII);
+                        bz6009.me.repaint();
 
                         //***   screen halt/dump section   ***
                         //**********************************
@@ -1630,14 +1635,14 @@ class DFILE
 
                         if((timing.Key == 'S')|(EOF_Datafile == 1))
                         {
-                            // wait for S or J (while data is left) or ESC
-                            while (!(((timing.Key == 'S')|(timing.Key == 'J'))&(EOF_Datafile!=1)|(timing.Key==constant.ESC)))
+                            // wait for S or J (while data is left) or Stop Utility
+                            while (!(((timing.Key == 'S')|(timing.Key == 'J'))&(EOF_Datafile!=1)|(bz6009.stopping==1)))
                             {
                             }
 
                             Counter = 9;
                         }
-                        if(timing.Key == constant.ESC)
+                        if(bz6009.stopping == 1)
                         {
                             return;
                         }
@@ -1681,7 +1686,8 @@ class DFILE
         SUPPARM.ReplayMode = 0;
         try
         {
-            SUPPARM.DataFile.close();
+            DataFileReader.close();
+            SUPPARM.DataFileOpen = false;
         }
         catch (IOException e)
         {
@@ -1692,7 +1698,7 @@ class DFILE
         }
         if(SUPPARM.GraphicsMode == 1) SUPPARM.GraphicsMode = 0;
 
-        if(timing.Key != constant.ESC)
+        if(bz6009.stopping != 1)
         {
             timing.Wait(200);
         }

@@ -162,7 +162,7 @@ class bz6009 extends JFrame implements ActionListener, ItemListener, KeyListener
   static String appName;
   static boolean setSelected;
   static int OldShownChannel;
-  static int stopping;
+  static volatile int stopping;
 
 	public void clearStatusPanel()
 	{
@@ -1134,7 +1134,7 @@ private void buildMeasureWindow ()
       generalInnerPanel.setLayout(new GridLayout(5,1,3,5));
 
       JPanel recordingInnerPanel = new JPanel();
-      recordingInnerPanel.setLayout(new GridLayout(4,1,3,5));
+      recordingInnerPanel.setLayout(new GridLayout(6,1,3,5));
 
 
       JPanel autoStartPanel = new JPanel();
@@ -1417,6 +1417,8 @@ private void buildMeasureWindow ()
       recordingInnerPanel.add(fileNamePanel);
       recordingInnerPanel.add(filenameRowPanel);
       recordingInnerPanel.add(dateSerialPanel);
+      recordingInnerPanel.add(excelRecordingPanel);
+      recordingInnerPanel.add(excelIntervalPanel);
       recordingInnerPanel.setBorder(  eb2  );
       generalBoxPanel2.setBorder(  eb1  );
       generalBoxPanel2.add(recordingInnerPanel);
@@ -1844,6 +1846,8 @@ private void buildMeasureWindow ()
 		
 		JMenu menu8 = new JMenu ("Utilities");
 		menu8.add(test1313 = new JMenuItem("Test 1313/1309"));
+		menu8.add(recallFileData = new JMenuItem("Recall File Data"));
+		test1313.addPropertyChangeListener("enabled", new Bz6009Closure5());
 		menu8.add(stopUtility = new JMenuItem("Stop Utility"));
 		stopUtility.setEnabled(false);
 		System.out.println("A:stopUtility.setEnabled(false)");
@@ -1867,6 +1871,7 @@ private void buildMeasureWindow ()
     	stopcalibration.addActionListener(this);
     	clockAdjustment.addActionListener(this);
     	test1313.addActionListener(this);
+    	recallFileData.addActionListener(this);
     	stopUtility.addActionListener(this);
     	setJMenuBar(mbar);
 	}
@@ -1884,6 +1889,7 @@ private void buildMeasureWindow ()
 		intCalibType = 0;
 		oldPort1308 = -1;
 		Protocol.Set_SlaveAddress(1);
+		int slaveAddress = -1;     // of /Snn, kept over the setup file
 		CHRELAYS.InitChannelRelays();
 		
 		if (str.length>0)
@@ -1916,6 +1922,7 @@ private void buildMeasureWindow ()
 									(Status == 0) & (W <= 255))
 							{
 								Protocol.Set_SlaveAddress((char)W);
+								slaveAddress = W;
 								timing.Wait (200);
 							}
 							else SUPPARM.ABORT("Wrong Parameter !");
@@ -2019,6 +2026,7 @@ private void buildMeasureWindow ()
 		else appName="BZ6009";
 		
 		SUPPARM.FindAndReadSetupFile();
+		if (slaveAddress >= 0) Protocol.Set_SlaveAddress(slaveAddress);
 
 		Dimension size = this.getSize();
 		System.out.println("height:"+size.height+" width:"+size.width);
@@ -4206,6 +4214,16 @@ private void buildMeasureWindow ()
         ExcelDataRecordingChoice.setEnabled(false);
       }
 
+      if (SUPPARM.ExcelFileStore)
+      {
+        ExcelDataRecordingChoice.setSelectedIndex(0);
+      }
+      else
+      {
+        ExcelDataRecordingChoice.setSelectedIndex(1);
+      }
+      ExcelDataLoggingInterval.setText("" + SUPPARM.ExcelDataLoggingInterval);
+
       if (SUPPARM.CO2Graph == 1)
       {
         CO2Choice.setSelectedIndex(0);
@@ -4687,6 +4705,37 @@ private void buildMeasureWindow ()
       closeWindow = false;
       DIVERSE diverse = new DIVERSE("Warning test");
       System.out.println("Thread WarningTest is alive:" + diverse.t.isAlive());
+    }
+
+    if (source ==  recallFileData)
+    {
+      super.remove(calibPane);
+      calibPaneAdded = false;
+
+      super.remove(setupPanel);
+
+      setup.setEnabled(false);
+      startmeasurement.setEnabled(false);
+      exit.setEnabled(false);
+      startcalibration.setEnabled(false);
+      startintercalibration.setEnabled(false);
+      analogOutputSetup.setEnabled(false);
+      alarmRelaysSetup.setEnabled(false);
+      test1313.setEnabled(false);
+      clockAdjustment.setEnabled(false);
+
+      super.remove(logoPane);
+      me.getContentPane().add(measWindow);
+      me.show();
+
+      stopping = 0;
+
+      stopUtility.setEnabled(true);
+
+      me.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+      closeWindow = false;
+      RECALL recall = new RECALL("Recall File Data");
+      System.out.println("Thread Recall File Data is alive:" + recall.t.isAlive());
     }
 
     if (source ==  clockAdjustment)

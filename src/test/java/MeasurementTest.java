@@ -34,6 +34,7 @@ public class MeasurementTest {
     DATA.delete();
     for (File f : new File(".").listFiles((d, n) -> n.endsWith(".xls"))) f.delete();
     SUPPARM.FileStore = true;                // setup: Data Recording ON
+    SUPPARM.ExcelFileStore = true;           // and Excel Data Recording ON
     SUPPARM.ExcelDataLoggingInterval = 0;    // a workbook at every line
     for (int run = 0; run < 2; run++) {
       Program.click(bz6009.startmeasurement);
