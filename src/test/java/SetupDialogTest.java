@@ -82,6 +82,15 @@ public class SetupDialogTest {
   }
 
   @Test
+  public void errorIsWrittenToTheErrorFileWithE() throws Exception {
+    new File("BZ6009.ERR").delete();
+    SUPPARM.WriteErrorFile("Error Starting 1313 transmission");
+    String log = new String(Files.readAllBytes(new File("BZ6009.ERR").toPath()));
+    assertTrue(log, log.endsWith(", Error Starting 1313 transmission\r\n"));
+    assertTrue(SUPPARM.ErrorLog);
+  }
+
+  @Test
   public void remoteTrafficIsLoggedWithO() throws Exception {
     setup(p -> {
       bz6009.RemoteChoice.setSelectedIndex(0);
@@ -90,6 +99,7 @@ public class SetupDialogTest {
     Program.click(bz6009.startmeasurement);
     master.setSoTimeout(20000);
     try (Socket s = master.accept()) {
+      Program.waitFor("the remote port open", 10000, () -> timing.OutPortOpen);
       // COMLI: read 2 registers from 272 (#110) of slave 5, the address /S5 gave
       byte[] ask = {2, '0', '5', '0', '2', '1', '1', '0', '0', '0', '2', 3, 0};
       for (int i = 1; i < 12; i++) ask[12] ^= ask[i];
