@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.nio.file.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -13,25 +12,16 @@ import org.junit.Test;
 // Job 3: Measurement > Start / Stop Measurement against the 1313 stand-in.
 public class MeasurementTest {
 
-  // the program's Windows names become file names in its working folder
-  static final File DATA = new File("BZ6009 Data\\log.txt");
 
   @BeforeClass
   public static void startProgram() throws Exception {
     Program.start(1.50, 19.00, 0.50, 0.0);
   }
 
-  static String data() {
-    try {
-      return new String(Files.readAllBytes(DATA.toPath()));
-    } catch (Exception e) {
-      return "";
-    }
-  }
 
   @Test
   public void measurementShowsAndRecordsReadings() throws Exception {
-    DATA.delete();
+    Program.DATA.delete();
     for (File f : new File(".").listFiles((d, n) -> n.endsWith(".xls"))) f.delete();
     SUPPARM.FileStore = true;                // setup: Data Recording ON
     SUPPARM.ExcelFileStore = true;           // and Excel Data Recording ON
@@ -42,7 +32,7 @@ public class MeasurementTest {
       assertEquals("1.500", bz6009.CO2ValText.getText().trim());
       assertEquals("0.5000", bz6009.CHxValText.getText().trim());
       Program.waitFor("a data line", 10000,
-          () -> data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,01[89]\\.99\\d,01\\.50\\d,00\\.50\\d,\\n.*"));
+          () -> Program.data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,01[89]\\.99\\d,01\\.50\\d,00\\.50\\d,\\n.*"));
       Program.click(bz6009.stopmeasurement);
       Program.waitFor("the menus back", 10000, () -> bz6009.startmeasurement.isEnabled());
       assertEquals(0, SERIALOBJ.Port1308Open);

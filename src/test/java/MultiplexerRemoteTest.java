@@ -1,13 +1,11 @@
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -25,7 +23,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MultiplexerRemoteTest {
 
-  static final File DATA = new File("BZ6009 Data\\log.txt");
   static Multiplexer1309 mux1, mux2;
   static ServerSocket master;
   static Socket line;
@@ -90,13 +87,6 @@ public class MultiplexerRemoteTest {
     Program.waitFor("channel 14 open on 1309 no.2", 15000, () -> mux2.openChannel == 2 && mux1.openChannel == 0);
   }
 
-  static String data() {
-    try {
-      return new String(Files.readAllBytes(DATA.toPath()));
-    } catch (Exception e) {
-      return "";
-    }
-  }
 
   static void choose(JComboBox<String> box, String item) throws Exception {
     SwingUtilities.invokeAndWait(() -> box.setSelectedItem(item));
@@ -125,7 +115,7 @@ public class MultiplexerRemoteTest {
 
   @Test
   public void multiplexedMeasurement() throws Exception {
-    DATA.delete();
+    Program.DATA.delete();
     SUPPARM.FileStore = true;
     start(1, 0, 0);
     sampledChannel9();
@@ -141,8 +131,8 @@ public class MultiplexerRemoteTest {
     // a line per reading, its values in the column group of the channel (1309 channels 1..24)
     String values = "018\\.99\\d,01\\.50\\d,00\\.50\\d,";
     Program.waitFor("lines of channel 9 and 14", 15000, () ->
-        data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,(,,,){8}" + values + "(,,,){15}\\n.*")
-        && data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,(,,,){13}" + values + "(,,,){10}\\n.*"));
+        Program.data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,(,,,){8}" + values + "(,,,){15}\\n.*")
+        && Program.data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,(,,,){13}" + values + "(,,,){10}\\n.*"));
   }
 
   @Test

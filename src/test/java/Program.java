@@ -2,6 +2,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -19,6 +20,8 @@ import javax.swing.SwingUtilities;
 class Program {
 
   static Monitor1313 monitor;
+  // the data file: the program's Windows name is a file name in its working folder
+  static final File DATA = new File("BZ6009 Data\\log.txt");
   static final List<String> messages = new ArrayList<>();
   // message part -> label of the option to choose; the first option is chosen otherwise
   static final Map<String, String> answers = new LinkedHashMap<>();
@@ -48,6 +51,14 @@ class Program {
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + "; messages: " + messages);
       Thread.sleep(50);
+    }
+  }
+
+  static String data() {
+    try {
+      return new String(Files.readAllBytes(DATA.toPath()));
+    } catch (Exception e) {
+      return "";
     }
   }
 
