@@ -12,7 +12,6 @@ import org.junit.Test;
 // Job 3: Measurement > Start / Stop Measurement against the 1313 stand-in.
 public class MeasurementTest {
 
-
   @BeforeClass
   public static void startProgram() throws Exception {
     Program.start(1.50, 19.00, 0.50, 0.0);
