@@ -182,7 +182,7 @@ public class SERIALOBJ implements SerialPortEventListener {
                            for (int cnt2 = 2;cnt2 <= (sstart+1);cnt2++)
                               totsize = totsize*10+(int) (readBuFF[cnt2]-(int) '0');
                            }
-                     else if (totsize + sstart + 1 == cnt)
+                     else if (totsize + sstart + 2 == cnt)
                            mode=1; // end of message
 
                      } // else

@@ -27,6 +27,7 @@ public class CalibrationTest {
   public static void startProgram() throws Exception {
     Program.start(5.0, 10.0, 1.0, 1.212);
     Program.monitor.speedUp = 20;   // the calibrations read 61 samples at 0.5 s
+    Program.monitor.registers[0x68] = 1200;   // gives a CHx zero word 0x0A10: a block ends in 0x0A
   }
 
   static void type(JTextField field, String text) throws Exception {

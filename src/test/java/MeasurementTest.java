@@ -14,7 +14,8 @@ public class MeasurementTest {
 
   @BeforeClass
   public static void startProgram() throws Exception {
-    Program.start(1.50, 19.00, 0.50, 0.0);
+    Program.start(1.50, 19.00, 0.30, 0.0);   // CHx 0.30 %: word 0x0AFE, a block ends in 0x0A
+    Program.monitor.speedUp = 10;              // the sampling switch comes after 30 readings
   }
 
 
@@ -26,12 +27,15 @@ public class MeasurementTest {
     SUPPARM.ExcelFileStore = true;           // and Excel Data Recording ON
     SUPPARM.ExcelDataLoggingInterval = 0;    // a workbook at every line
     for (int run = 0; run < 2; run++) {
+      int lines = Program.data().split("\n").length;
       Program.click(bz6009.startmeasurement);
       Program.waitFor("O2 shown", 10000, () -> bz6009.O2ValText.getText().trim().equals("19.00"));
       assertEquals("1.500", bz6009.CO2ValText.getText().trim());
-      assertEquals("0.5000", bz6009.CHxValText.getText().trim());
+      assertEquals("0.3000", bz6009.CHxValText.getText().trim());
       Program.waitFor("a data line", 10000,
-          () -> Program.data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,01[89]\\.99\\d,01\\.50\\d,00\\.50\\d,\\n.*"));
+          () -> Program.data().matches("(?s).*\\n\\d\\d:\\d\\d:\\d\\d,01[89]\\.99\\d,01\\.50\\d,00\\.30\\d,\\n.*"));
+      Program.waitFor("the readings past the sampling switch", 20000,
+          () -> Program.data().split("\n").length > lines + 40);
       Program.click(bz6009.stopmeasurement);
       Program.waitFor("the menus back", 10000, () -> bz6009.startmeasurement.isEnabled());
       assertEquals(0, SERIALOBJ.Port1308Open);
