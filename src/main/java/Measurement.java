@@ -1699,6 +1699,18 @@ static int RepeatedMeasurement()
 		SERIALOBJ.tryToRestartCount=0;
 		if (RepeatedMeasurement()==1) // Error
 		{
+                if( SUPPARM.ErrorLog)
+                {
+                    if( !RS232A.RS232Error.equals("OK")) {
+                        SUPPARM.WriteErrorFile(RS232A.RS232Error);
+                    }
+                    if( !SERIALOBJ.MonitorError.equals("OK")){
+                        SUPPARM.WriteErrorFile(SERIALOBJ.MonitorError);
+                    }
+                    if( (SUPPARM.Sampling==1) & (SUPPARM.Exist1309==1) & !ieee.IEEEError.equals("OK")){
+                        SUPPARM.WriteErrorFile(ieee.IEEEError);
+                    }
+                }
 
                 if(SERIALOBJ.Port1308Open==1){
                     System.out.println("calling ClosePort1308_force");
@@ -1760,18 +1772,6 @@ static int RepeatedMeasurement()
             if( thereIsAnError)
             {
                 RepBeep();
-                if( SUPPARM.ErrorLog)
-                {
-                    if( !RS232A.RS232Error.equals("OK")) {
-                        SUPPARM.WriteErrorFile(RS232A.RS232Error);
-                    }
-                    if( !SERIALOBJ.MonitorError.equals("OK")){
-                        SUPPARM.WriteErrorFile(SERIALOBJ.MonitorError);
-                    }
-                    if( (SUPPARM.Sampling==1) & (SUPPARM.Exist1309==1) & !ieee.IEEEError.equals("OK")){
-                        SUPPARM.WriteErrorFile(ieee.IEEEError);
-                    }
-                }
                 // keep serving the protocol for a while before retrying
                 timing.ResetClock(3);
                 do{

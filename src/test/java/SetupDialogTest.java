@@ -82,12 +82,27 @@ public class SetupDialogTest {
   }
 
   @Test
-  public void errorIsWrittenToTheErrorFileWithE() throws Exception {
-    new File("BZ6009.ERR").delete();
-    SUPPARM.WriteErrorFile("Error Starting 1313 transmission");
-    String log = new String(Files.readAllBytes(new File("BZ6009.ERR").toPath()));
-    assertTrue(log, log.endsWith(", Error Starting 1313 transmission\r\n"));
-    assertTrue(SUPPARM.ErrorLog);
+  public void measurementErrorIsWrittenToTheErrorFileWithE() throws Exception {
+    File err = new File("BZ6009.ERR");
+    err.delete();
+    String port = System.getProperty("javax.comm.COM1");
+    Monitor1313 lost = new Monitor1313(0, 5.0, 20.1, 0.05, 0);
+    System.setProperty("javax.comm.COM1", "localhost:" + lost.getPort());
+    try {
+      Program.waitFor("Start Measurement enabled", 20000, () -> bz6009.startmeasurement.isEnabled());
+      Program.click(bz6009.startmeasurement);
+      Program.waitFor("the readings", 20000, () -> bz6009.O2ValText.getText().trim().equals("20.10"));
+      lost.close();   // the 1313 goes away: the measurement ends, and the next one finds no port
+      Program.waitFor("the menus back", 60000, () -> bz6009.startmeasurement.isEnabled());
+      Program.click(bz6009.startmeasurement);
+      Program.waitFor("the wait", 20000, () -> bz6009.statusTextArea.getText().contains("Waiting 2 minutes"));
+      timing.Hour[7] = (timing.Hour[7] + 1) % 24;   // the two minutes pass
+      Program.waitFor("the menus back", 20000, () -> bz6009.startmeasurement.isEnabled());
+    } finally {
+      System.setProperty("javax.comm.COM1", port);
+    }
+    String log = new String(Files.readAllBytes(err.toPath()));
+    assertTrue(log, log.endsWith(", Could not open RS232 port:COM1\r\n"));
   }
 
   @Test
