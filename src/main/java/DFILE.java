@@ -1125,11 +1125,11 @@ class DFILE
                     EOF_Datafile = 1;
                     return(0);
                 }
-            } while ((FLine.length() < 2)||(FLine.substring(0,5).equals(",  O2")));
+            } while ((FLine.length() < 2)||(FLine.length() > 4 && FLine.substring(0,5).equals(",  O2")));
 
-            if(!((FLine.length() > 62)&(FLine.substring(0,5).equals("Innov"))))
+            if(!((FLine.length() > 73)&&(FLine.substring(0,5).equals("Innov"))))
             {
-                if(((FLine.length() > 4)&(FLine.substring(0,5).equals("Chann"))))
+                if(((FLine.length() > 4)&&(FLine.substring(0,5).equals("Chann"))))
                 {
                     // Double Header found
                     // P = Delta position of multiplex Channel no.

@@ -156,6 +156,15 @@ public class SetupDialogTest {
     String measured = record(data, 6);
     assertEquals("20.50 5.000", measured.substring(0, 11));
     recallToTheEnd(data, measured);
+
+    // a file that is not a data file (a copy of the setup file) is refused: the replay ends
+    File notData = new File("copy.cfg").getAbsoluteFile();
+    Files.copy(cfg.toPath(), notData.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    openSetup();
+    chooseDataFile(notData);
+    Program.click(bz6009.okSetup);
+    Program.click(bz6009.recallFileData);
+    Program.waitFor("the menus back", 10000, () -> bz6009.recallFileData.isEnabled() && bz6009.logoPane.isShowing());
   }
 
   // ---- helpers ----
