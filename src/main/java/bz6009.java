@@ -1134,7 +1134,7 @@ private void buildMeasureWindow ()
       generalInnerPanel.setLayout(new GridLayout(5,1,3,5));
 
       JPanel recordingInnerPanel = new JPanel();
-      recordingInnerPanel.setLayout(new GridLayout(6,1,3,5));
+      recordingInnerPanel.setLayout(new GridLayout(5,1,3,5));
 
 
       JPanel autoStartPanel = new JPanel();
@@ -1367,7 +1367,7 @@ private void buildMeasureWindow ()
 
          // Excel Data Recording
       JPanel excelRecordingPanel = new JPanel();
-      excelRecordingPanel.setLayout(new GridLayout(1,3,3,5));
+      excelRecordingPanel.setLayout(new GridLayout(1,4,3,5));
       excelRecordingPanel.add(new JLabel("Excel Data Recording"));
       ExcelDataRecordingChoice = new JComboBox();
       ExcelDataRecordingChoice.setToolTipText("Select excel file storage of the measurement data");
@@ -1383,12 +1383,11 @@ private void buildMeasureWindow ()
       else
         ExcelDataRecordingChoice.setSelectedIndex(1);
       excelRecordingPanel.add(ExcelDataRecordingChoice);
-      excelRecordingPanel.add(new JLabel (" ")) ;
 
 
       JPanel excelIntervalPanel = new JPanel();
-      excelIntervalPanel.setLayout(new GridLayout(1,3,3,5));
-      excelIntervalPanel.add(new JLabel("Excel Data Logging Interval"));
+      excelIntervalPanel.setLayout(new GridLayout(1,2,3,5));
+      excelRecordingPanel.add(new JLabel("Logging Interval"));
       ExcelDataLoggingInterval = new JTextField(""+SUPPARM.ExcelDataLoggingInterval);
       ExcelDataLoggingInterval.setToolTipText("Select excel data logging interval in minutes");
       if(SUPPARM.FileStore&SUPPARM.ExcelFileStore)
@@ -1397,6 +1396,7 @@ private void buildMeasureWindow ()
         ExcelDataLoggingInterval.setEnabled(false);
       excelIntervalPanel.add(ExcelDataLoggingInterval);
       excelIntervalPanel.add(new JLabel ("min"));
+      excelRecordingPanel.add(excelIntervalPanel);
 
       // END - Excel Data Recording
 
@@ -1418,7 +1418,6 @@ private void buildMeasureWindow ()
       recordingInnerPanel.add(filenameRowPanel);
       recordingInnerPanel.add(dateSerialPanel);
       recordingInnerPanel.add(excelRecordingPanel);
-      recordingInnerPanel.add(excelIntervalPanel);
       recordingInnerPanel.setBorder(  eb2  );
       generalBoxPanel2.setBorder(  eb1  );
       generalBoxPanel2.add(recordingInnerPanel);

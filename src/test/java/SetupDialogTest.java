@@ -272,8 +272,8 @@ public class SetupDialogTest {
       System.exit(0);
     }
 
-    static Object shown(java.awt.Component c, Object value) {
-      return c.isShowing() ? value : "not shown";
+    static Object shown(javax.swing.JComponent c, Object value) {   // the whole control in sight at 1024x742
+      return c.isShowing() && c.getVisibleRect().getSize().equals(c.getSize()) ? value : "not shown";
     }
   }
 }
