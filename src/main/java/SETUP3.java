@@ -2434,6 +2434,7 @@ class SETUP3 implements Runnable
       VOCRange = constant.VOCData[SUPPARM.VOCIndex][1];
       // scales the VOC limits to the entered normalisation pressure and temperature
       NormFactor = constant.VOCData[SUPPARM.VOCIndex][2]*296.16*Pressure/101.325/(273.16+Temperature);
+      VOCDensity = NormFactor;   // Perform converts the mg/m3 limits with the entered pressure and temperature
 
       try {LowCHx = Double.valueOf (AlarmRelaySetup1313Obj.ARS_CHxLow.getText ()).doubleValue ();}
         catch (NumberFormatException E)

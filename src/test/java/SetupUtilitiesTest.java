@@ -132,12 +132,14 @@ public class SetupUtilitiesTest {
     Program.monitor.alarmLimits = new int[] {0, 24576, 0, 24576, 0, 1, 0, 24576};
     AlarmRelaySetup1313 panel = openAlarmRelaySetup();
     choose(panel.ARS_UnitComboBox, "mg/m3");
-    type(panel.ARS_CHxLow, "1000");
-    type(panel.ARS_CHxHigh, "20000");
+    type(panel.ARS_Pressure, "90");   // not the pressure of the panel's opening (101.3 kPa)
+    type(panel.ARS_Temperature, "23");
+    type(panel.ARS_CHxLow, "5000");
+    type(panel.ARS_CHxHigh, "30000");
     Program.click(panel.performAlarmRelaysSetupButton);
     waitForMessage("Alarm Relays Set-up has been Performed");
-    assertEquals(Math.round(1000 / SETUP3.VOCDensity * 24576.0 / SETUP3.VOCFullScale), Program.monitor.alarmLimits[6]);
-    assertEquals(Math.round(20000 / SETUP3.VOCDensity * 24576.0 / SETUP3.VOCFullScale), Program.monitor.alarmLimits[7]);
+    assertEquals(2785, Program.monitor.alarmLimits[6]);   // Ethanol at 90 kPa, 23 C
+    assertEquals(16711, Program.monitor.alarmLimits[7]);
     choose(panel.ARS_UnitComboBox, "%");
     Program.click(panel.alarmRelaySetupDoneButton);
     Program.waitFor("main window", 20000, SetupUtilitiesTest::mainWindowBack);
