@@ -89,7 +89,7 @@ static void CO2_3_Point_Cal(int MFC,
 
  // Preset to abort status until the calibration has run
  qualityLevel[0] = 512;
- status2 = E2P1311.GetHCCXConst ( Unit, comError, PPDummy, YY, XX);
+ status2 = E2P1311.GetHCCXConst ( MFC, comError, PPDummy, YY, XX);
 
  if ( ( status2 == 1) && (comError[0] != 1) )
  {
