@@ -83,13 +83,18 @@ class CALIB implements Runnable {
 			return;
         int err = 1;
 		int inputBuff[];
+		timing.ResetClock(6);
 		while( (inputBuff = Measurement.SERIAL.read() ) == null) {
 			if(err == 1)
 			err = 0;
+			if (timing.ElapsedTime(6) > 500)                 // receive timeout
+				return;
 			Protocol.ProtocolHandler(timing.OutPortOpen);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		Stri = Measurement.SERIAL.convert2string(inputBuff) + constant.LF;   // Get_Param takes the last field up to its separator
