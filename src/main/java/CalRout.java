@@ -83,8 +83,8 @@ class CalRout {
         for (i = 0; i <= 1; i++) {
             for (j = i + 1; j <= 2; j++) {
                 X = MA[i][i] / MA[j][i];
-                for (K = j; K <= 2; K++) {
-                    MA[K][j - 1] = X * MA[K][j - 1] - MA[i][j - 1];
+                for (K = i; K <= 2; K++) {
+                    MA[j][K] = X * MA[j][K] - MA[i][K];
                 }
                 RES[j] = X * RES[j] - RES[i];
             }
