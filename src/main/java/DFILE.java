@@ -439,6 +439,9 @@ class DFILE
                     }
                     catch (IOException e)
                     {
+                        JOptionPane.showMessageDialog(null,"Unable to write to data file:"+TestName+"\n"+"Data recording is disabled",bz6009.appName,JOptionPane.INFORMATION_MESSAGE);
+                        SUPPARM.FileStore = false;
+                        bz6009.DataRecordingChoice.setSelectedIndex(1);
                     }
                     System.out.println("B:canWrite:"+ file.canWrite());
                 } else {
@@ -448,6 +451,9 @@ class DFILE
                     }
                     catch (IOException e)
                     {
+                        JOptionPane.showMessageDialog(null,"Unable to write to data file:"+TestName+"\n"+"Data recording is disabled",bz6009.appName,JOptionPane.INFORMATION_MESSAGE);
+                        SUPPARM.FileStore = false;
+                        bz6009.DataRecordingChoice.setSelectedIndex(1);
                     }
                 }
             } else {
