@@ -125,6 +125,10 @@ class DIVERSE implements Runnable {
 
       if (nextIndex >= 0) {
          nextIndex = Stri.indexOf(',',nextIndex+1);
+         if (nextIndex < 0) {
+            System.out.println("Century,Stri:"+Stri+" Stri2:"+Stri2+" nextIndex:"+nextIndex);
+            return("Aborted");
+         }
          if (nextIndex-lastIndex == 2)
             Stri2  = Stri2 + "0" + Stri.substring(lastIndex+1,nextIndex);
          else
@@ -374,7 +378,7 @@ class DIVERSE implements Runnable {
       String Stri;
       int []  recByteArray;
       boolean pass = true;
-      while ((recByteArray = Measurement.SERIAL.read())== null) {
+      while ((recByteArray = Measurement.SERIAL.read())== null & bz6009.stopping != 1) {
 
          if (pass) {
             if (constant.debugoption > 0) {
@@ -390,11 +394,11 @@ class DIVERSE implements Runnable {
          }
 
       }
-      Stri = Measurement.SERIAL.convert2string(recByteArray);
+      Stri = recByteArray == null ? "" : Measurement.SERIAL.convert2string(recByteArray);
 
       System.out.println("Answer to I_S?:"+Stri);
 
-      if (Stri.charAt(0) == '1') {
+      if (Stri.startsWith("1")) {
          System.out.println("B:write(STO_M)");
          if (!Measurement.SERIAL.write("STO_M;"))
             return ;
@@ -789,7 +793,7 @@ class DIVERSE implements Runnable {
                bz6009.KeyPressed = false;
                if (bz6009.stopping == 1) {
                   finish_test();
-                  break;
+                  return;
                }
                else
                   bz6009.statusTextArea.append("Continuing....\n");
@@ -851,7 +855,7 @@ class DIVERSE implements Runnable {
                bz6009.KeyPressed = false;
                if (bz6009.stopping == 1) {
                   finish_test();
-                  break;
+                  return;
                }
                else
                   bz6009.statusTextArea.append("Continuing....\n");
