@@ -511,7 +511,6 @@ class INTCALIB implements Runnable
     if (Measurement.SERIAL.Error_Stop1308Output())
       return ( 1 );
     if (Measurement.SERIAL.Error_ClosePort1308() == 1) return ( 1 );
-    bz6009.stopping = 0;   /* the Stop handler waits for this: the port is closed now */
 
     return ( 0 );
   }// end of INTCALIB::Error_IntCalibration
@@ -567,6 +566,7 @@ class INTCALIB implements Runnable
 
     if (Measurement.SERIAL.Error_ClosePort1308() == 1)
       ;   /* error ignored */
+    bz6009.stopping = 0;   /* the Stop handler waits for this: the port is closed now */
 
     if( SUPPARM.Error_WriteSetup() ) 
       ; /* non fatal error */
