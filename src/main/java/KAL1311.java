@@ -346,7 +346,7 @@ class KAL1311
                         Samples_Stable = 1;
                else
                         Samples_Stable = 0;
-               Gas_Stable = 1;
+               Gas_Stable = Samples_Stable;
                RefreshRetry = RefreshRetry+1;
 
             }
@@ -398,7 +398,7 @@ class KAL1311
                         {
                             System.out.println("wwValue:"+wValue + " WordBuffer[1]:" + WordBuffer[1] );
                             if ( wValue != WordBuffer[1] )
-                                Status[0] = 0;
+                                Status[0] = 1;
                             else
                                 Found = 1;
                         }
@@ -972,6 +972,7 @@ class KAL1311
             int wLoop = 0                  ;
             int wLastUp = 0                ;
             int wSolution = 0              ;
+            int wRetry = 1                 ;
             double wGain_Step = 0.0626        ;
             double wHighGainLimit = 0.99      ;
             double wLowGainLimit  = 0.01      ;
@@ -1007,7 +1008,7 @@ class KAL1311
                 }
                 Summarize_Init(wMeasures);
                 int Samples = 0;
-                int wRetry = 1                             ;
+                wFail_Count = 0                            ;
                 System.out.println("MeanCount:" +Samples + " MeanCntLimit:" +wMeanCntLimit);
 
                 while ( (((Status[0] != 1) ? 1 : 0) &  ((Samples < wMeanCntLimit) ? 1 : 0))  != 0 )
