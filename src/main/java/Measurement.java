@@ -1753,6 +1753,15 @@ static int RepeatedMeasurement()
             bz6009.me.show();
             bz6009.me.repaint();
 
+            if(SUPPARM.OptoFileOpen==1) {
+                try {
+                    SUPPARM.OptoFileHandle.close();
+                } catch (IOException e) {
+                }
+                SUPPARM.OptoFileOpen=0;
+            }
+            DFILE.CloseDatafile();
+            Protocol.Error_CloseOutPort(200);
 			return;
         }
         System.out.println("after RepeatedMeasurement,SUPPARM.Sampling:"+SUPPARM.Sampling+" SUPPARM.Exist1309:"+SUPPARM.Exist1309);

@@ -62,4 +62,29 @@ public class MeasurementTest {
       System.setProperty("javax.comm.COM1", port);
     }
   }
+
+  // The 1313 goes away during a recorded measurement: the measurement ends and closes its data
+  // file, so the next one opens it again and writes its header.
+  @Test
+  public void lostMonitorEndsTheMeasurementAndClosesTheDataFile() throws Exception {
+    SUPPARM.FileStore = true;
+    String port = System.getProperty("javax.comm.COM1");
+    Monitor1313 lost = new Monitor1313(0, 1.50, 19.00, 0.30, 0.0);
+    System.setProperty("javax.comm.COM1", "localhost:" + lost.getPort());
+    try {
+      Program.click(bz6009.startmeasurement);
+      Program.waitFor("O2 shown", 10000, () -> bz6009.O2ValText.getText().trim().equals("19.00"));
+      lost.close();
+      Program.waitFor("the measurement ended", 60000, () -> Thread.getAllStackTraces().keySet().stream()
+          .noneMatch(t -> t.getName().equals("Measurement")));
+    } finally {
+      System.setProperty("javax.comm.COM1", port);
+    }
+    int headers = Program.data().split("Innova ").length;
+    Program.click(bz6009.startmeasurement);
+    Program.waitFor("a new header", 20000, () -> Program.data().split("Innova ").length > headers);
+    Program.waitFor("the stop menu", 10000, () -> bz6009.stopmeasurement.isEnabled());
+    Program.click(bz6009.stopmeasurement);
+    Program.waitFor("the menus back", 10000, () -> bz6009.startmeasurement.isEnabled());
+  }
 }
