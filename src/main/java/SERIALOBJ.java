@@ -58,7 +58,7 @@ public class SERIALOBJ implements SerialPortEventListener {
      inputQueue.removeElementAt(0); // remove the string
 
 
-    if( S[0] !=35 ) { //not frequently received
+    if( (S[0] !=35) && (S[0] != 0) ) { //not frequently received
        System.out.println("read:"+ convert2string(S));
        }
 
@@ -330,6 +330,7 @@ public class SERIALOBJ implements SerialPortEventListener {
               return errorcode; 
             }
           System.out.println("after getInputStream:"+tstr);
+          inputQueue = new Vector(3,2); //define the queue for messages
           try {serialPort.addEventListener(this);}
             catch (TooManyListenersException e) {
               RS232A.RS232Error="To many Listeners";
@@ -354,7 +355,6 @@ public class SERIALOBJ implements SerialPortEventListener {
               return errorcode; 
              }
            System.out.println("after setFlowControlMode:"+tstr);
-           inputQueue = new Vector(3,2); //define the queue for messages
            errorcode=0;
        } // if
      }// if
@@ -498,12 +498,12 @@ public class SERIALOBJ implements SerialPortEventListener {
    timing.ResetClock(3);
    do {
       Protocol.ProtocolHandler(timing.OutPortOpen);
-      while( (S = read() ) == null) {
+      while( ((S = read() ) == null) & (timing.ElapsedTime(3)<=300)) {
         Protocol.ProtocolHandler(timing.OutPortOpen);
         try {Thread.sleep(10);}
         catch (InterruptedException e) {};
         }
-      found= convert2string(S).startsWith("BK,");
+      found= (S != null) && convert2string(S).startsWith("BK,");
     }
     while (!((found==true) | (timing.ElapsedTime(3)>300)));
    emptyReadQueue();
@@ -933,7 +933,7 @@ public class SERIALOBJ implements SerialPortEventListener {
                       tstr=Integer.toString(Res[3+cnt]-'0');
 
                       if (! ((Res[3+cnt] == (int) '1') | (Res[3+cnt] == (int) '4') | (Res[3+cnt] == (int) '5')) )
-                         Result=Result+constant.CR+constant.LF+""+"1313"+" Error No. "+tstr+": "+Error1308list[Res[3+cnt]];
+                         Result=Result+constant.CR+constant.LF+""+"1313"+" Error No. "+tstr+": "+Error1308list[Res[3+cnt]-'0'];
                       }
 
                    }
@@ -1141,12 +1141,15 @@ int Error_ShortStart1308Measurement() {
      }
 
   int cnt_nodata=0;
-  while ((S = read()) == null) {
+  n=100;
+  while (((S = read()) == null) & (n>0)) {
      if (cnt_nodata++==0) ;
      Protocol.ProtocolHandler(timing.OutPortOpen);
      try {Thread.sleep(10);}
      catch (InterruptedException e) {};
+     n--;
      }
+  if (S==null) return 1;
 
   tstr=convert2string(S);
   if ((tstr.charAt(0) == '0') ) {
@@ -1159,12 +1162,15 @@ int Error_ShortStart1308Measurement() {
          }
 
     cnt_nodata=0;
-    while ((S = read()) == null) {
+    n=100;
+    while (((S = read()) == null) & (n>0)) {
        if (cnt_nodata++==0) ;
        Protocol.ProtocolHandler(timing.OutPortOpen);
        try {Thread.sleep(10);}
        catch (InterruptedException e) {};
+       n--;
        }
+    if (S==null) return 1;
 
   tstr=convert2string(S);
   if ((tstr.charAt(0) == '0') ) {
@@ -1298,19 +1304,21 @@ do {
    int[] Buflocal;
    
    // the first message is skipped
-   while ((Buflocal = read()) == null) {
+   while (((Buflocal = read()) == null) & (timing.ElapsedTime(8) <= 600)) {
        Protocol.ProtocolHandler(timing.OutPortOpen);
        try {Thread.sleep(10);}
        catch (InterruptedException e) {};
    }
+   if (Buflocal == null) return 1;
 
    boolean found=false;
    int Errorcode=1;
-   while ( (Buflocal = read() ) == null) {
+   while ( ((Buflocal = read() ) == null) & (timing.ElapsedTime(8) <= 600)) {
       Protocol.ProtocolHandler(timing.OutPortOpen);
       try {Thread.sleep(10);}
       catch (InterruptedException e) {};
       }
+   if (Buflocal == null) return Errorcode;
 
    found = (Buflocal[0]==35) & (Buflocal[1]==50) &(Buflocal[2]==48) &(Buflocal[3]==56);
 
