@@ -2731,6 +2731,7 @@ class SETUP3 implements Runnable
         System.out.println("Stri:"+Stri);
 
         String DeL = ",";
+        Status = 0;
 
         try {
             XInt = Integer.parseInt(DFILE.ExtractWord(1, Stri, DeL));
@@ -3485,6 +3486,7 @@ class SETUP3 implements Runnable
 
     Stri = Measurement.SERIAL.convert2string(received);
     Stri = Stri + ',';
+    Status = 0;
 
     try {
       XInt = Integer.parseInt(DFILE.ExtractWord(1, Stri, separator));
