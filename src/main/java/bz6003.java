@@ -549,7 +549,7 @@ class bz6003 extends JFrame implements ActionListener, ItemListener
 							  break;
 							  
 					case 'E':					// Write the error log file
-							  if (S.length() == 3 & S.charAt(2)=='D')
+							  if (S.length() == 3 && S.charAt(2)=='D')
 								SUPPARM.DetailedErrorLog=1;
 							  else
 								if (S.length() > 2)
@@ -715,6 +715,8 @@ class bz6003 extends JFrame implements ActionListener, ItemListener
 		i=0;
 		char LastCh;
 		char CurrentCh;
+		if (repeatedSampleSeq.length() == 0)
+			return 1;
 		do
 			{
 			if (i > 0) LastCh=repeatedSampleSeq.charAt(i - 1);
