@@ -2165,7 +2165,7 @@ private void buildMeasureWindow ()
 	    for (int k=0;k<MaxScans;k++) ScanArray[k]=0;
 	
 	    scan = 1; pos = 0;
-	    do 
+	    while ((scan<MaxScans) & pos<AS.length())
 	    {
 	        if (pos>0) prevCh = AS.charAt(pos-1);   // previous character
 	        else prevCh = '1'; 
@@ -2182,13 +2182,18 @@ private void buildMeasureWindow ()
 	        	System.out.println("validateRepeatedSamplingSequence,ScanArray["+scan+"]:"+ScanArray[scan]);
 	        }
         }
-	    while ((scan<MaxScans) & pos<AS.length());
 	    
 		if (scan==MaxScans) return 2;      //error 2
 	    
 	    if (storeScan)
 	    {
 		    ScanArray[0]=(byte)scan; 
+			// check every entry before anything is stored
+			for (int k=1;k<=ScanArray[0];k++)
+			{
+				if (ScanArray[k]==0) return 3;     //error 3
+				if ((ScanArray[k]< 1) | (ScanArray[k]>36)) return 4;     //error 4
+			}
 			for (int k=0;k<=ScanArray[0];k++)
 			{
 				if (k!=0)
@@ -2621,13 +2626,13 @@ private void buildMeasureWindow ()
 		
 		
 		System.out.println("Port1308:"+SUPPARM.Port1308+" oldPort1308:"+oldPort1308);
-		if( oldPort1308 != SUPPARM.Port1308) {
+		if( oldPort1308 != Port1308) {
 			System.out.println("closing serial port to 1313,Port1308:"+SUPPARM.Port1308);
 			if( Measurement.SERIAL.Port1308Open==1){
 				System.out.println("closing serial port to 1313,Port1308:"+SUPPARM.Port1308);
 				Measurement.SERIAL.Error_ClosePort1308();
 			}
-			oldPort1308=SUPPARM.Port1308;
+			oldPort1308=Port1308;
 		}
 		
 		
