@@ -27,7 +27,6 @@ public class hello {
 				if ( currWord == 1 ) {
 					idx = word.indexOf( ',' );
 					if ( idx == -1 ) {
-						word = "";
 						break;
 					} else {
 						word = word.substring( 0, idx );
@@ -116,7 +115,7 @@ public class hello {
 				str = "" + j;
 			System.out.println("NewName:" + NewName +" DirStri:" + DirStri);
 			NewName = NewName.substring( 0, 10  ) + str;
-		} while ( new File(".", NewName).exists() & j<99 );
+		} while ( new File(DirStri + NewName).exists() & j<99 );
 
 		SUPPARM.DataFileName = DirStri + NewName;
 	}
