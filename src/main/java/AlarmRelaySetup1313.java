@@ -98,87 +98,87 @@ public class AlarmRelaySetup1313 extends JPanel {
 	private void ARS_TemperatureMouseMoved(MouseEvent e) {
 	}
 
-	static void access$000(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_CO2LowActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_CO2LowActionPerformed(e);
 	}
 
-	static void access$100(AlarmRelaySetup1313 setup, FocusEvent e) {
+	static void ARS_CO2LowFocusLost(AlarmRelaySetup1313 setup, FocusEvent e) {
 		setup.ARS_CO2LowFocusLost(e);
 	}
 
-	static void access$200(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_CO2LowMouseExited(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_CO2LowMouseExited(e);
 	}
 
-	static void access$300(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_CO2LowMouseMoved(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_CO2LowMouseMoved(e);
 	}
 
-	static void access$400(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_CO2LowComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_CO2LowComboBoxActionPerformed(e);
 	}
 
-	static void access$500(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_O2LowComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_O2LowComboBoxActionPerformed(e);
 	}
 
-	static void access$600(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_CHxLowComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_CHxLowComboBoxActionPerformed(e);
 	}
 
-	static void access$700(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_CO2HighComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_CO2HighComboBoxActionPerformed(e);
 	}
 
-	static void access$800(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_O2HighComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_O2HighComboBoxActionPerformed(e);
 	}
 
-	static void access$900(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_CHxHighComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_CHxHighComboBoxActionPerformed(e);
 	}
 
-	static void access$1000(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_UnitComboBoxActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_UnitComboBoxActionPerformed(e);
 	}
 
-	static void access$1100(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_PressureActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_PressureActionPerformed(e);
 	}
 
-	static void access$1200(AlarmRelaySetup1313 setup, FocusEvent e) {
+	static void ARS_PressureFocusLost(AlarmRelaySetup1313 setup, FocusEvent e) {
 		setup.ARS_PressureFocusLost(e);
 	}
 
-	static void access$1300(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_PressureMouseExited(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_PressureMouseExited(e);
 	}
 
-	static void access$1400(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_PressureMouseMoved(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_PressureMouseMoved(e);
 	}
 
-	static void access$1500(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void ARS_TemperatureActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.ARS_TemperatureActionPerformed(e);
 	}
 
-	static void access$1600(AlarmRelaySetup1313 setup, FocusEvent e) {
+	static void ARS_TemperatureFocusLost(AlarmRelaySetup1313 setup, FocusEvent e) {
 		setup.ARS_TemperatureFocusLost(e);
 	}
 
-	static void access$1700(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_TemperatureMouseExited(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_TemperatureMouseExited(e);
 	}
 
-	static void access$1800(AlarmRelaySetup1313 setup, MouseEvent e) {
+	static void ARS_TemperatureMouseMoved(AlarmRelaySetup1313 setup, MouseEvent e) {
 		setup.ARS_TemperatureMouseMoved(e);
 	}
 
-	static void access$1900(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void performAlarmRelaysSetupButtonActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.performAlarmRelaysSetupButtonActionPerformed(e);
 	}
 
-	static void access$2000(AlarmRelaySetup1313 setup, ActionEvent e) {
+	static void alarmRelaySetupDoneButtonActionPerformed(AlarmRelaySetup1313 setup, ActionEvent e) {
 		setup.alarmRelaySetupDoneButtonActionPerformed(e);
 	}
 

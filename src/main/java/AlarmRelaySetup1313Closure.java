@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$000(setup, actionevent);
+        AlarmRelaySetup1313.ARS_CO2LowActionPerformed(setup, actionevent);
     }
 }

@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure10
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$900(setup, actionevent);
+        AlarmRelaySetup1313.ARS_CHxHighComboBoxActionPerformed(setup, actionevent);
     }
 }

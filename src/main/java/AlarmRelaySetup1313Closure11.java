@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure11
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$1000(setup, actionevent);
+        AlarmRelaySetup1313.ARS_UnitComboBoxActionPerformed(setup, actionevent);
     }
 }

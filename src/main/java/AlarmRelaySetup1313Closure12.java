@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure12
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$1100(setup, actionevent);
+        AlarmRelaySetup1313.ARS_PressureActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure13
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AlarmRelaySetup1313.access$1200(setup, focusevent);
+        AlarmRelaySetup1313.ARS_PressureFocusLost(setup, focusevent);
     }
 }

@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure14
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$1300(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_PressureMouseExited(setup, mouseevent);
     }
 }

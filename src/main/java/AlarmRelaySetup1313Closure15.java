@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure15
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$1400(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_PressureMouseMoved(setup, mouseevent);
     }
 }

@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure16
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$1500(setup, actionevent);
+        AlarmRelaySetup1313.ARS_TemperatureActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure17
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AlarmRelaySetup1313.access$1600(setup, focusevent);
+        AlarmRelaySetup1313.ARS_TemperatureFocusLost(setup, focusevent);
     }
 }

@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure18
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$1700(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_TemperatureMouseExited(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure19
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$1800(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_TemperatureMouseMoved(setup, mouseevent);
     }
 }

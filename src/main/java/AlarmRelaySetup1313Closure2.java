@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure2
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AlarmRelaySetup1313.access$100(setup, focusevent);
+        AlarmRelaySetup1313.ARS_CO2LowFocusLost(setup, focusevent);
     }
 }

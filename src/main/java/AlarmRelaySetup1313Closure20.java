@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure20
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$1900(setup, actionevent);
+        AlarmRelaySetup1313.performAlarmRelaysSetupButtonActionPerformed(setup, actionevent);
     }
 }

@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure21
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$2000(setup, actionevent);
+        AlarmRelaySetup1313.alarmRelaySetupDoneButtonActionPerformed(setup, actionevent);
     }
 }

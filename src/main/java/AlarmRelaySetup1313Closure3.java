@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure3
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$200(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_CO2LowMouseExited(setup, mouseevent);
     }
 }

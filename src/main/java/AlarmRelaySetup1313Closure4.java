@@ -15,6 +15,6 @@ class AlarmRelaySetup1313Closure4
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AlarmRelaySetup1313.access$300(setup, mouseevent);
+        AlarmRelaySetup1313.ARS_CO2LowMouseMoved(setup, mouseevent);
     }
 }

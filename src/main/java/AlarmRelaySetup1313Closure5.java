@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure5
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$400(setup, actionevent);
+        AlarmRelaySetup1313.ARS_CO2LowComboBoxActionPerformed(setup, actionevent);
     }
 }

@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure6
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$500(setup, actionevent);
+        AlarmRelaySetup1313.ARS_O2LowComboBoxActionPerformed(setup, actionevent);
     }
 }

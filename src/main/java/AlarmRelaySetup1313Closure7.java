@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure7
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$600(setup, actionevent);
+        AlarmRelaySetup1313.ARS_CHxLowComboBoxActionPerformed(setup, actionevent);
     }
 }

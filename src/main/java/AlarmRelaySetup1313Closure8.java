@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure8
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$700(setup, actionevent);
+        AlarmRelaySetup1313.ARS_CO2HighComboBoxActionPerformed(setup, actionevent);
     }
 }

@@ -14,6 +14,6 @@ class AlarmRelaySetup1313Closure9
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlarmRelaySetup1313.access$800(setup, actionevent);
+        AlarmRelaySetup1313.ARS_O2HighComboBoxActionPerformed(setup, actionevent);
     }
 }

@@ -816,183 +816,183 @@ public class AnalogueOutputSetup1313 extends JPanel {
 	}
 
 	// Accessors used by the separate listener classes
-	static void access$000(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_OutputCurrentLowMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_OutputCurrentLowMouseMoved(event);
 	}
 
-	static void access$100(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_OutputCurrentLowActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_OutputCurrentLowActionPerformed(event);
 	}
 
-	static void access$200(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_OutputCurrentLowMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_OutputCurrentLowMouseExited(event);
 	}
 
-	static void access$300(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_OutputCurrentLowFocusGained(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_OutputCurrentLowFocusGained(event);
 	}
 
-	static void access$400(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_OutputCurrentLowFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_OutputCurrentLowFocusLost(event);
 	}
 
-	static void access$500(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_OutputCurrentHighMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_OutputCurrentHighMouseExited(event);
 	}
 
-	static void access$600(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_OutputCurrentHighFocusGained(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_OutputCurrentHighFocusGained(event);
 	}
 
-	static void access$700(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_OutputCurrentHighFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_OutputCurrentHighFocusLost(event);
 	}
 
-	static void access$800(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_OutputCurrentHighMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_OutputCurrentHighMouseMoved(event);
 	}
 
-	static void access$900(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_OutputCurrentHighActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_OutputCurrentHighActionPerformed(event);
 	}
 
-	static void access$1000(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CO2LowMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CO2LowMouseExited(event);
 	}
 
-	static void access$1100(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_CO2LowFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_CO2LowFocusLost(event);
 	}
 
-	static void access$1200(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CO2LowMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CO2LowMouseMoved(event);
 	}
 
-	static void access$1300(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_CO2LowActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_CO2LowActionPerformed(event);
 	}
 
-	static void access$1400(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_O2LowMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_O2LowMouseExited(event);
 	}
 
-	static void access$1500(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_O2LowFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_O2LowFocusLost(event);
 	}
 
-	static void access$1600(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_O2LowActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_O2LowActionPerformed(event);
 	}
 
-	static void access$1700(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_O2LowMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_O2LowMouseMoved(event);
 	}
 
-	static void access$1800(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CHxLowMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CHxLowMouseExited(event);
 	}
 
-	static void access$1900(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_CHxLowFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_CHxLowFocusLost(event);
 	}
 
-	static void access$2000(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_CHxLowActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_CHxLowActionPerformed(event);
 	}
 
-	static void access$2100(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CHxLowMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CHxLowMouseMoved(event);
 	}
 
-	static void access$2200(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CO2HighMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CO2HighMouseExited(event);
 	}
 
-	static void access$2300(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_CO2HighActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_CO2HighActionPerformed(event);
 	}
 
-	static void access$2400(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_CO2HighFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_CO2HighFocusLost(event);
 	}
 
-	static void access$2500(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CO2HighMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CO2HighMouseMoved(event);
 	}
 
-	static void access$2600(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_O2HighMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_O2HighMouseExited(event);
 	}
 
-	static void access$2700(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_O2HighFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_O2HighFocusLost(event);
 	}
 
-	static void access$2800(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_O2HighActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_O2HighActionPerformed(event);
 	}
 
-	static void access$2900(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_O2HighMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_O2HighMouseMoved(event);
 	}
 
-	static void access$3000(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CHxHighMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CHxHighMouseExited(event);
 	}
 
-	static void access$3100(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_CHxHighFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_CHxHighFocusLost(event);
 	}
 
-	static void access$3200(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_CHxHighActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_CHxHighActionPerformed(event);
 	}
 
-	static void access$3300(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_CHxHighMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_CHxHighMouseMoved(event);
 	}
 
-	static void access$3400(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_unitSelectActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_unitSelectActionPerformed(event);
 	}
 
-	static void access$3500(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_PressureMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_PressureMouseExited(event);
 	}
 
-	static void access$3600(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_PressureFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_PressureFocusLost(event);
 	}
 
-	static void access$3700(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_PressureActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_PressureActionPerformed(event);
 	}
 
-	static void access$3800(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_PressureMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_PressureMouseMoved(event);
 	}
 
-	static void access$3900(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_TemperatureMouseExited(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_TemperatureMouseExited(event);
 	}
 
-	static void access$4000(AnalogueOutputSetup1313 setup, FocusEvent event) {
+	static void AOS_TemperatureFocusLost(AnalogueOutputSetup1313 setup, FocusEvent event) {
 		setup.AOS_TemperatureFocusLost(event);
 	}
 
-	static void access$4100(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void AOS_TemperatureActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.AOS_TemperatureActionPerformed(event);
 	}
 
-	static void access$4200(AnalogueOutputSetup1313 setup, MouseEvent event) {
+	static void AOS_TemperatureMouseMoved(AnalogueOutputSetup1313 setup, MouseEvent event) {
 		setup.AOS_TemperatureMouseMoved(event);
 	}
 
-	static void access$4300(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void performAnalogueOutputSetupButtonActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.performAnalogueOutputSetupButtonActionPerformed(event);
 	}
 
-	static void access$4400(AnalogueOutputSetup1313 setup, ActionEvent event) {
+	static void analogueOutputSetupDoneButtonActionPerformed(AnalogueOutputSetup1313 setup, ActionEvent event) {
 		setup.analogueOutputSetupDoneButtonActionPerformed(event);
 	}
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$000(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentLowMouseMoved(setup, mouseevent);
     }
 }

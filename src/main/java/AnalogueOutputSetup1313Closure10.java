@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure10
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$1100(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_CO2LowFocusLost(setup, focusevent);
     }
 }

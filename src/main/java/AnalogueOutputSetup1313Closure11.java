@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure11
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$1200(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CO2LowMouseMoved(setup, mouseevent);
     }
 }

@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure12
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$1300(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_CO2LowActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure13
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$1400(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_O2LowMouseExited(setup, mouseevent);
     }
 }

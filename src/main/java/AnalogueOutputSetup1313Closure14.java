@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure14
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$1500(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_O2LowFocusLost(setup, focusevent);
     }
 }

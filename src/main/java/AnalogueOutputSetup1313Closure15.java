@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure15
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$1600(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_O2LowActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure16
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$1700(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_O2LowMouseMoved(setup, mouseevent);
     }
 }

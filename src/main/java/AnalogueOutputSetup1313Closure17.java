@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure17
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$1800(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CHxLowMouseExited(setup, mouseevent);
     }
 }

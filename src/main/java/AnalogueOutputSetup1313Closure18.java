@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure18
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$1900(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_CHxLowFocusLost(setup, focusevent);
     }
 }

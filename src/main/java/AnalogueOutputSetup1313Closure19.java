@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure19
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$2000(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_CHxLowActionPerformed(setup, actionevent);
     }
 }

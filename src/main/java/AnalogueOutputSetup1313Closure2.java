@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure2
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$100(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentLowActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure20
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$2100(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CHxLowMouseMoved(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure21
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$2200(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CO2HighMouseExited(setup, mouseevent);
     }
 }

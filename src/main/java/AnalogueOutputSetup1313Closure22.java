@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure22
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$2300(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_CO2HighActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure23
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$2400(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_CO2HighFocusLost(setup, focusevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure24
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$2500(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CO2HighMouseMoved(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure25
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$2600(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_O2HighMouseExited(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure26
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$2700(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_O2HighFocusLost(setup, focusevent);
     }
 }

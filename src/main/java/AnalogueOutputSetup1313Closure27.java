@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure27
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$2800(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_O2HighActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure28
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$2900(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_O2HighMouseMoved(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure29
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$3000(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CHxHighMouseExited(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure3
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$200(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentLowMouseExited(setup, mouseevent);
     }
 }

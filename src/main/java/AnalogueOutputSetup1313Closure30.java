@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure30
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$3100(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_CHxHighFocusLost(setup, focusevent);
     }
 }

@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure31
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$3200(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_CHxHighActionPerformed(setup, actionevent);
     }
 }

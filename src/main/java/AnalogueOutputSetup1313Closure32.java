@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure32
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$3300(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CHxHighMouseMoved(setup, mouseevent);
     }
 }

@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure33
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$3400(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_unitSelectActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure34
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$3500(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_PressureMouseExited(setup, mouseevent);
     }
 }

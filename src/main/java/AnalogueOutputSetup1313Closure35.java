@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure35
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$3600(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_PressureFocusLost(setup, focusevent);
     }
 }

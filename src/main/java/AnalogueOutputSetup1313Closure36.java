@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure36
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$3700(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_PressureActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure37
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$3800(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_PressureMouseMoved(setup, mouseevent);
     }
 }

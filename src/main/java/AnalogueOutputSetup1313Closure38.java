@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure38
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$3900(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_TemperatureMouseExited(setup, mouseevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure39
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$4000(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_TemperatureFocusLost(setup, focusevent);
     }
 }

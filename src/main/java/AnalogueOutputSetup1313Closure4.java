@@ -15,12 +15,12 @@ class AnalogueOutputSetup1313Closure4
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$300(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentLowFocusGained(setup, focusevent);
     }
 
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$400(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentLowFocusLost(setup, focusevent);
     }
 }

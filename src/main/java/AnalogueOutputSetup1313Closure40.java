@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure40
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$4100(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_TemperatureActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure41
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$4200(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_TemperatureMouseMoved(setup, mouseevent);
     }
 }

@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure42
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$4300(setup, actionevent);
+        AnalogueOutputSetup1313.performAnalogueOutputSetupButtonActionPerformed(setup, actionevent);
     }
 }

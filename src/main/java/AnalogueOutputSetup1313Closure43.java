@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure43
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$4400(setup, actionevent);
+        AnalogueOutputSetup1313.analogueOutputSetupDoneButtonActionPerformed(setup, actionevent);
     }
 }

@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure5
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$500(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentHighMouseExited(setup, mouseevent);
     }
 }

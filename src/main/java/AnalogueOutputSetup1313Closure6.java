@@ -15,12 +15,12 @@ class AnalogueOutputSetup1313Closure6
     @Override
     public void focusGained(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$600(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentHighFocusGained(setup, focusevent);
     }
 
     @Override
     public void focusLost(FocusEvent focusevent)
     {
-        AnalogueOutputSetup1313.access$700(setup, focusevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentHighFocusLost(setup, focusevent);
     }
 }

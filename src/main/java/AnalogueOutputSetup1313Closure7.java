@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure7
     @Override
     public void mouseMoved(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$800(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentHighMouseMoved(setup, mouseevent);
     }
 }

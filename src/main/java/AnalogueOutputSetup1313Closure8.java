@@ -14,6 +14,6 @@ class AnalogueOutputSetup1313Closure8
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AnalogueOutputSetup1313.access$900(setup, actionevent);
+        AnalogueOutputSetup1313.AOS_OutputCurrentHighActionPerformed(setup, actionevent);
     }
 }

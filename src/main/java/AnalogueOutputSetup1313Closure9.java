@@ -15,6 +15,6 @@ class AnalogueOutputSetup1313Closure9
     @Override
     public void mouseExited(MouseEvent mouseevent)
     {
-        AnalogueOutputSetup1313.access$1000(setup, mouseevent);
+        AnalogueOutputSetup1313.AOS_CO2LowMouseExited(setup, mouseevent);
     }
 }

@@ -28,18 +28,18 @@ import javax.swing.border.LineBorder;
  * step, re-enables the controls and sets intCalibType back to 0.
  *
  * Listeners (IntCalibFrameClosure..IntCalibFrameClosure12):
- *   Closure   access$000  Action       Channel1309TextField
- *   Closure2  access$100  focusLost    Channel1309TextField
- *   Closure3  access$200  mouseExited  Channel1309TextField
- *   Closure4  access$300  mouseMoved   Channel1309TextField
- *   Closure5  access$400  Action       normTempH2OGainCalTextField (dew point)
- *   Closure6  access$500  Action       normPressH2OGainCalTextField (pressure)
- *   Closure7  access$600  Action       CO2IntCHxH2OCal2TextField (CO2)
- *   Closure8  access$700  Action       startCHxH2OZeroCalButton     (step 1)
- *   Closure9  access$800  Action       startH2OGainCalButton        (step 2)
- *   Closure10 access$900  Action       startH2OIntCHxCalButton      (step 3)
- *   Closure11 access$1000 Action       startCO2IntCHxH2OCal1Button  (step 4)
- *   Closure12 access$1100 Action       startCO2IntCHxH2OCal2Button  (step 5)
+ *   Closure   Channel1309TextFieldActionPerformed
+ *   Closure2  Channel1309TextFieldFocusLost
+ *   Closure3  Channel1309TextFieldMouseExited
+ *   Closure4  Channel1309TextFieldMouseMoved
+ *   Closure5  normTempH2OGainCalTextFieldActionPerformed (dew point)
+ *   Closure6  normPressH2OGainCalTextFieldActionPerformed (pressure)
+ *   Closure7  CO2IntCHxH2OCal2TextFieldActionPerformed (CO2)
+ *   Closure8  startCHxH2OZeroCalButtonActionPerformed (step 1)
+ *   Closure9  startH2OGainCalButtonActionPerformed (step 2)
+ *   Closure10 startH2OIntCHxCalButtonActionPerformed (step 3)
+ *   Closure11 startCO2IntCHxH2OCal1ButtonActionPerformed (step 4)
+ *   Closure12 startCO2IntCHxH2OCal2ButtonActionPerformed (step 5)
  */
 public class IntCalibFrame extends JPanel {
 
@@ -655,51 +655,51 @@ public class IntCalibFrame extends JPanel {
 	}
 
 	// Accessors used by the separate listener classes
-	static void access$000(IntCalibFrame frame, ActionEvent event) {
+	static void Channel1309TextFieldActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.Channel1309TextFieldActionPerformed(event);
 	}
 
-	static void access$100(IntCalibFrame frame, FocusEvent event) {
+	static void Channel1309TextFieldFocusLost(IntCalibFrame frame, FocusEvent event) {
 		frame.Channel1309TextFieldFocusLost(event);
 	}
 
-	static void access$200(IntCalibFrame frame, MouseEvent event) {
+	static void Channel1309TextFieldMouseExited(IntCalibFrame frame, MouseEvent event) {
 		frame.Channel1309TextFieldMouseExited(event);
 	}
 
-	static void access$300(IntCalibFrame frame, MouseEvent event) {
+	static void Channel1309TextFieldMouseMoved(IntCalibFrame frame, MouseEvent event) {
 		frame.Channel1309TextFieldMouseMoved(event);
 	}
 
-	static void access$400(IntCalibFrame frame, ActionEvent event) {
+	static void normTempH2OGainCalTextFieldActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.normTempH2OGainCalTextFieldActionPerformed(event);
 	}
 
-	static void access$500(IntCalibFrame frame, ActionEvent event) {
+	static void normPressH2OGainCalTextFieldActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.normPressH2OGainCalTextFieldActionPerformed(event);
 	}
 
-	static void access$600(IntCalibFrame frame, ActionEvent event) {
+	static void CO2IntCHxH2OCal2TextFieldActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.CO2IntCHxH2OCal2TextFieldActionPerformed(event);
 	}
 
-	static void access$700(IntCalibFrame frame, ActionEvent event) {
+	static void startCHxH2OZeroCalButtonActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.startCHxH2OZeroCalButtonActionPerformed(event);
 	}
 
-	static void access$800(IntCalibFrame frame, ActionEvent event) {
+	static void startH2OGainCalButtonActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.startH2OGainCalButtonActionPerformed(event);
 	}
 
-	static void access$900(IntCalibFrame frame, ActionEvent event) {
+	static void startH2OIntCHxCalButtonActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.startH2OIntCHxCalButtonActionPerformed(event);
 	}
 
-	static void access$1000(IntCalibFrame frame, ActionEvent event) {
+	static void startCO2IntCHxH2OCal1ButtonActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.startCO2IntCHxH2OCal1ButtonActionPerformed(event);
 	}
 
-	static void access$1100(IntCalibFrame frame, ActionEvent event) {
+	static void startCO2IntCHxH2OCal2ButtonActionPerformed(IntCalibFrame frame, ActionEvent event) {
 		frame.startCO2IntCHxH2OCal2ButtonActionPerformed(event);
 	}
 }

@@ -3,4 +3,4 @@ import java.awt.event.ActionListener;
 
  class IntCalibFrameClosure implements ActionListener {final IntCalibFrame frame; 
  IntCalibFrameClosure(IntCalibFrame frame) {this.frame = frame;}
- public void actionPerformed(ActionEvent e) {IntCalibFrame.access$000(frame, e);}}
+ public void actionPerformed(ActionEvent e) {IntCalibFrame.Channel1309TextFieldActionPerformed(frame, e);}}

@@ -3,4 +3,4 @@ import java.awt.event.ActionListener;
 
  class IntCalibFrameClosure10 implements ActionListener {final IntCalibFrame frame; 
  IntCalibFrameClosure10(IntCalibFrame frame) {this.frame = frame;}
- public void actionPerformed(ActionEvent e) {IntCalibFrame.access$900(frame, e);}}
+ public void actionPerformed(ActionEvent e) {IntCalibFrame.startH2OIntCHxCalButtonActionPerformed(frame, e);}}

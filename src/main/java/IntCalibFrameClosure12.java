@@ -3,4 +3,4 @@ import java.awt.event.ActionListener;
 
  class IntCalibFrameClosure12 implements ActionListener {final IntCalibFrame frame; 
  IntCalibFrameClosure12(IntCalibFrame frame) {this.frame = frame;}
- public void actionPerformed(ActionEvent e) {IntCalibFrame.access$1100(frame, e);}}
+ public void actionPerformed(ActionEvent e) {IntCalibFrame.startCO2IntCHxH2OCal2ButtonActionPerformed(frame, e);}}

@@ -3,4 +3,4 @@ import java.awt.event.MouseMotionAdapter;
 
  class IntCalibFrameClosure4 extends MouseMotionAdapter {final IntCalibFrame frame; 
  IntCalibFrameClosure4(IntCalibFrame frame) {this.frame = frame;}
- public void mouseMoved(MouseEvent e) {IntCalibFrame.access$300(frame, e);}}
+ public void mouseMoved(MouseEvent e) {IntCalibFrame.Channel1309TextFieldMouseMoved(frame, e);}}

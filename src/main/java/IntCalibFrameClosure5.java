@@ -3,4 +3,4 @@ import java.awt.event.ActionListener;
 
  class IntCalibFrameClosure5 implements ActionListener {final IntCalibFrame frame; 
  IntCalibFrameClosure5(IntCalibFrame frame) {this.frame = frame;}
- public void actionPerformed(ActionEvent e) {IntCalibFrame.access$400(frame, e);}}
+ public void actionPerformed(ActionEvent e) {IntCalibFrame.normTempH2OGainCalTextFieldActionPerformed(frame, e);}}

@@ -3,4 +3,4 @@ import java.awt.event.ActionListener;
 
  class IntCalibFrameClosure6 implements ActionListener {final IntCalibFrame frame; 
  IntCalibFrameClosure6(IntCalibFrame frame) {this.frame = frame;}
- public void actionPerformed(ActionEvent e) {IntCalibFrame.access$500(frame, e);}}
+ public void actionPerformed(ActionEvent e) {IntCalibFrame.normPressH2OGainCalTextFieldActionPerformed(frame, e);}}
