@@ -16,8 +16,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// Job 6 (Calibration > Start Calibration: CHx gas, zero, gain; Stop Calibration) and job 7
-// (Start Interference Calibration: the five steps), against the 1313 stand-in.
+// Calibration > Start Calibration (CHx gas, zero, gain; Stop Calibration) and Start Interference
+// Calibration (the five steps), against the 1313 stand-in.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CalibrationTest {
 

@@ -9,7 +9,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Job 3: Measurement > Start / Stop Measurement against the 1313 stand-in.
+// Measurement > Start / Stop Measurement against the 1313 stand-in.
 public class MeasurementTest {
 
   @BeforeClass

@@ -17,7 +17,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// Jobs 4 and 5: a measurement with two 1309 multiplexers (GPIB 13 and 14), and the remote
+// A measurement with two 1309 multiplexers (GPIB 13 and 14), and the remote
 // interface (COMLI / OPTOMUX slave) answering a master during a measurement.
 // In name order: the OPTOMUX measurements follow a COMLI one in the same program run.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -22,8 +22,8 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 1 (the options /E /ED /Snn /O), 2 (Setup > BZ6009 Setup: OK, Cancel, Select Data File)
-// and 12 (Utilities > Recall File Data).
+// The options /E /ED /Snn /O, Setup > BZ6009 Setup (OK, Cancel, Select Data File) and
+// Utilities > Recall File Data.
 public class SetupDialogTest {
 
   static ServerSocket master;     // plays the remote master on COM2

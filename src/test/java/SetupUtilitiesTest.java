@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 8 to 11: Setup > 0-24mA Setup, Setup > Alarm Relays Setup, Setup > Clock Adjustment,
+// Setup > 0-24mA Setup, Setup > Alarm Relays Setup, Setup > Clock Adjustment,
 // Utilities > Test 1313/1309 and Stop Utility, against the 1313 stand-in.
 public class SetupUtilitiesTest {
 
@@ -55,7 +55,7 @@ public class SetupUtilitiesTest {
     return SETUP3.AlarmRelaySetup1313Obj;
   }
 
-  // Job 8: the limits are read from the 1313, an edited current recomputes its gas values, Perform
+  // 0-24mA: the limits are read from the 1313, an edited current recomputes its gas values, Perform
   // writes and verifies them, Exit restarts the 1313 and gives the menus back.
   @Test
   public void analogueOutputSetupWritesAndVerifiesTheLimits() throws Exception {
@@ -85,7 +85,7 @@ public class SetupUtilitiesTest {
     assertTrue(Program.monitor.measuring);
   }
 
-  // Job 8, a value out of its range: the CO2 (low) limit follows the edited CO2 (high), and a
+  // 0-24mA, a value out of its range: the CO2 (low) limit follows the edited CO2 (high), and a
   // CO2 (low) above it is refused with the code's message; nothing is written to the 1313.
   @Test
   public void analogueOutputSetupRefusesAValueOutOfRange() throws Exception {
@@ -102,8 +102,8 @@ public class SetupUtilitiesTest {
     Program.waitFor("main window", 20000, SetupUtilitiesTest::mainWindowBack);
   }
 
-  // Job 9: the alarm limits and relays are read from the 1313; Perform writes the edited limits and
-  // the relays chosen in the panel and verifies them; Exit gives the menus back.
+  // Alarm Relays: the alarm limits and relays are read from the 1313; Perform writes the edited
+  // limits and the relays chosen in the panel and verifies them; Exit gives the menus back.
   @Test
   public void alarmRelaySetupWritesTheLimitsAndTheChosenRelays() throws Exception {
     Program.monitor.alarmLimits = new int[] {2458, 12288, 2458, 7373, 0, 1, 4690, 14070};
@@ -126,7 +126,7 @@ public class SetupUtilitiesTest {
     Program.waitFor("main window", 20000, SetupUtilitiesTest::mainWindowBack);
   }
 
-  // Job 9 in mg/m3: the CHx limits typed in mg/m3 are the ones written to the 1313.
+  // Alarm Relays in mg/m3: the CHx limits typed in mg/m3 are the ones written to the 1313.
   @Test
   public void alarmRelaySetupWritesCHxLimitsTypedInMgPerM3() throws Exception {
     Program.monitor.alarmLimits = new int[] {0, 24576, 0, 24576, 0, 1, 0, 24576};
@@ -145,8 +145,8 @@ public class SetupUtilitiesTest {
     Program.waitFor("main window", 20000, SetupUtilitiesTest::mainWindowBack);
   }
 
-  // Job 10: the 1313 time and the PC time are shown; Synchronize Time sets the 1313 clock to the
-  // PC time (to the minute: I_C has no seconds); Exit gives the menus back.
+  // Clock Adjustment: the 1313 time and the PC time are shown; Synchronize Time sets the 1313
+  // clock to the PC time (to the minute: I_C has no seconds); Exit gives the menus back.
   @Test
   public void clockAdjustmentSetsThe1313ClockToThePcTime() throws Exception {
     Program.monitor.clockOffsetMillis = -5 * 3600_000L;
@@ -164,8 +164,8 @@ public class SetupUtilitiesTest {
     Program.waitFor("main window", 20000, SetupUtilitiesTest::mainWindowBack);
   }
 
-  // Job 11: the 1313's warnings are listed (none), the "Press OK" steps are answered, and the
-  // menus come back.
+  // Test 1313/1309: the 1313's warnings are listed (none), the "Press OK" steps are answered,
+  // and the menus come back.
   @Test
   public void test1313ListsTheWarningsAndGivesTheMenusBack() throws Exception {
     int before = Program.messages.size();
@@ -180,8 +180,8 @@ public class SetupUtilitiesTest {
     assertEquals("RES I_R", Program.monitor.lastCommand);
   }
 
-  // Job 11, Stop Utility while the 1313 is being tested: the test ends without its steps and the
-  // main window comes back.
+  // Test 1313/1309, Stop Utility while the 1313 is being tested: the test ends without its steps
+  // and the main window comes back.
   @Test
   public void stopUtilityEndsTest1313() throws Exception {
     int before = Program.messages.size();

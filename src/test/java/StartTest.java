@@ -11,7 +11,7 @@ import javax.swing.JMenuBar;
 
 import org.junit.Test;
 
-// Job 1 (start, options) and job 14 (the console programs).
+// The start, its options, and the console programs.
 public class StartTest {
 
   static String menuNames(JMenuBar bar) {
