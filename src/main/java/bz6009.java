@@ -2191,20 +2191,15 @@ private void buildMeasureWindow ()
 			// check every entry before anything is stored
 			for (int k=1;k<=ScanArray[0];k++)
 			{
-				if (ScanArray[k]==0) return 3;     //error 3
-				if ((ScanArray[k]< 1) | (ScanArray[k]>36)) return 4;     //error 4
-			}
-			for (int k=0;k<=ScanArray[0];k++)
-			{
-				if (k!=0)
-				{
 					if (ScanArray[k]==0) return 3;     //error 3
 					if ((ScanArray[k]< 1) | (ScanArray[k]>36))
 					{
 						System.out.println("validateRepeatedSamplingSequence,error4,(ScanArray["+k+"]:"+ScanArray[k]);
 						return 4;     //error 4
 					}
-				}
+			}
+			for (int k=0;k<=ScanArray[0];k++)
+			{
 			    SUPPARM.ScanArray[k]=(byte)ScanArray[k];
 				System.out.println("SUPPARM.ScanArray["+k+"]:"+SUPPARM.ScanArray[k]);
 			}
