@@ -73,14 +73,16 @@ class E2P1311
 	        Protocol.ProtocolHandler(timing.OutPortOpen);
           //Empfangen und Konstante auslesen
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             Protocol.ProtocolHandler(timing.OutPortOpen);
  		        try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
           Protocol.ProtocolHandler(timing.OutPortOpen);
-          empf = Measurement.SERIAL.convert2string(buffer);
+          empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 	        Protocol.ProtocolHandler(timing.OutPortOpen);
           if(ComError[0] != 1)
           {
@@ -137,14 +139,16 @@ double[] TBase,int[] iF2,int[] iF3,int[] iF4,int[] iF5,int[] iF6,int[] iF7,int[]
       Protocol.ProtocolHandler(timing.OutPortOpen);
      //Empfangen und Konstante auslesen
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
         Protocol.ProtocolHandler(timing.OutPortOpen);
  		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
       Protocol.ProtocolHandler(timing.OutPortOpen);
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 	    Protocol.ProtocolHandler(timing.OutPortOpen);
 
       if(ComError[0] != 1)
@@ -188,14 +192,16 @@ double[] TBase,int[] iF2,int[] iF3,int[] iF4,int[] iF5,int[] iF6,int[] iF7,int[]
      Protocol.ProtocolHandler(timing.OutPortOpen);
      //Empfangen und Konstante auslesen
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
         Protocol.ProtocolHandler(timing.OutPortOpen);
  		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
       Protocol.ProtocolHandler(timing.OutPortOpen);
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 	    SearchString = " ,"+constant.LF;
 
       if(ComError[0] != 1)
@@ -276,14 +282,16 @@ double[] TBase,int[] iF2,int[] iF3,int[] iF4,int[] iF5,int[] iF6,int[] iF7,int[]
           //Empfangen und Konstante auslesen
           Time = 1;
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             if(Time == 1)	Time = 0;
             Protocol.ProtocolHandler(timing.OutPortOpen);
 						try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
-					empf = Measurement.SERIAL.convert2string(buffer);
+					empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 
           Protocol.ProtocolHandler(timing.OutPortOpen);
           if(ComError[0] != 1)
@@ -347,13 +355,15 @@ int Get3PktCalib(int addr, int[] ComError,
     //Empfangen und Konstante auslesen
     int st=1;
     int[] buffer;
-    while((buffer = Measurement.SERIAL.read()) == null)
+    int wait = 500;                                   // 5 s for the answer
+    while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
     {
       if(st == 1) st=0;
       Protocol.ProtocolHandler(timing.OutPortOpen);
       try { Thread.sleep(10); } catch (InterruptedException x) {}
     }
-    empf = Measurement.SERIAL.convert2string(buffer);
+    if(buffer == null) ComError[0]=1;                 // no answer
+    empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 
     Protocol.ProtocolHandler(timing.OutPortOpen);
     if(ComError[0] != 1)
@@ -397,14 +407,16 @@ int Get3PktCalib(int addr, int[] ComError,
       int zy;
       zy =1;
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
 	      if(zy == 1) zy=0;
         Protocol.ProtocolHandler(timing.OutPortOpen);
 	      try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
       Protocol.ProtocolHandler(timing.OutPortOpen);
 			if(ComError[0] != 1)
 			{
@@ -463,14 +475,16 @@ int Get3PktCalib(int addr, int[] ComError,
           //Empfangen und Konstante auslesen
           Time = 1;
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             if(Time == 1)	Time = 0;
             Protocol.ProtocolHandler(timing.OutPortOpen);
 		        try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
-          empf = Measurement.SERIAL.convert2string(buffer);
+          empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
 
           Protocol.ProtocolHandler(timing.OutPortOpen);
           if(ComError[0] != 1)
@@ -524,14 +538,16 @@ int Get3PktCalib(int addr, int[] ComError,
       int zy;
       zy =1;
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
 	      if(zy == 1) zy=0;
         Protocol.ProtocolHandler(timing.OutPortOpen);
 		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
       Protocol.ProtocolHandler(timing.OutPortOpen);
 			if(ComError[0] != 1)
 			{
@@ -590,15 +606,17 @@ int Get3PktCalib(int addr, int[] ComError,
 	        Protocol.ProtocolHandler(timing.OutPortOpen);
           Time = 1;
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             if(Time == 1)	Time = 0;
             Protocol.ProtocolHandler(timing.OutPortOpen);
 		        try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
          //Empfangen und Konstante auslesen
-          empf = Measurement.SERIAL.convert2string(buffer);
+          empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
           Protocol.ProtocolHandler(timing.OutPortOpen);
           if(ComError[0] != 1)
           {
@@ -647,14 +665,16 @@ int Get3PktCalib(int addr, int[] ComError,
       int zy;
       zy =1;
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
 	      if(zy == 1) zy=0;
         Protocol.ProtocolHandler(timing.OutPortOpen);
 		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
       Protocol.ProtocolHandler(timing.OutPortOpen);
 			if(ComError[0] != 1)
 			{
@@ -713,15 +733,17 @@ int Get3PktCalib(int addr, int[] ComError,
 	        Protocol.ProtocolHandler(timing.OutPortOpen);
           Time = 1;
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             if(Time == 1)	Time = 0;
             Protocol.ProtocolHandler(timing.OutPortOpen);
 		        try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
           //Empfangen und Konstante auslesen
-          empf = Measurement.SERIAL.convert2string(buffer);
+          empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
           Protocol.ProtocolHandler(timing.OutPortOpen);
           if(ComError[0] != 1)
           {
@@ -773,14 +795,16 @@ int Get3PktCalib(int addr, int[] ComError,
       int zy;
       zy =1;
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
 	      if(zy == 1) zy=0;
         Protocol.ProtocolHandler(timing.OutPortOpen);
 		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
           
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
       Protocol.ProtocolHandler(timing.OutPortOpen);
 			if(ComError[0] != 1)
 			{
@@ -836,14 +860,16 @@ int Get3PktCalib(int addr, int[] ComError,
           //Empfangen und Konstante auslesen
           Time = 1;
           int[] buffer;
-          while((buffer = Measurement.SERIAL.read()) == null)
+          int wait = 500;                                   // 5 s for the answer
+          while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
           {
             if(Time == 1)	Time = 0;
             Protocol.ProtocolHandler(timing.OutPortOpen);
 		        try { Thread.sleep(10); } catch (InterruptedException x) {}
           }
+          if(buffer == null) ComError[0]=1;                 // no answer
 
-          empf = Measurement.SERIAL.convert2string(buffer);
+          empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
           System.out.println("StoreCalibrationValue,Stri:"+empf);
 
           Protocol.ProtocolHandler(timing.OutPortOpen);
@@ -892,14 +918,16 @@ int Get3PktCalib(int addr, int[] ComError,
       //Empfangen und Konstante auslesen
       int zy =1;
       int[] buffer;
-      while((buffer = Measurement.SERIAL.read()) == null)
+      int wait = 500;                                   // 5 s for the answer
+      while(((buffer = Measurement.SERIAL.read()) == null) & (wait-- > 0))
       {
 	      if(zy == 1) zy=0;
         Protocol.ProtocolHandler(timing.OutPortOpen);
 		    try { Thread.sleep(10); } catch (InterruptedException x) {}
       }
+      if(buffer == null) ComError[0]=1;                 // no answer
 
-      empf = Measurement.SERIAL.convert2string(buffer);
+      empf = (buffer == null) ? "" : Measurement.SERIAL.convert2string(buffer);
       Protocol.ProtocolHandler(timing.OutPortOpen);
 			if(ComError[0] != 1)
 			{

@@ -142,4 +142,18 @@ public class CalibrationTest {
     assertEquals("", text(bz6009.calibStatusLabelCO2));
     stopCalibration();
   }
+
+  @Test
+  public void unansweredReadBackEndsTheZeroCalibrationWithACommunicationError() throws Exception {
+    Program.unanswered = "E2P_SAVE?";   // the 1313 stores the page but never answers its read-back
+    try {
+      startCalibration();
+      Program.click(bz6009.calibTypeZeroButton);
+      Program.waitFor("the zero calibration", 60000, () -> bz6009.calibTypeZeroButton.isEnabled()
+          && text(bz6009.calibStatusLabelCHx).equals("Communication Error !"));
+      stopCalibration();
+    } finally {
+      Program.unanswered = null;
+    }
+  }
 }

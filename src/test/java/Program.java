@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 class Program {
 
   static Monitor1313 monitor;
+  static volatile String unanswered;   // a test may make the 1313 leave the commands beginning so unanswered
   // the data file: the program's Windows name is a file name in its working folder
   static final File DATA = new File("BZ6009 Data\\log.txt");
   static final List<String> messages = new ArrayList<>();
@@ -28,7 +29,12 @@ class Program {
 
   // Starts the 1313 stand-in with the given readings (CO2 %, O2 %, CHx, H2O) and the program.
   static void start(double co2, double o2, double chx, double h2o, String... args) throws Exception {
-    monitor = new Monitor1313(0, co2, o2, chx, h2o);
+    monitor = new Monitor1313(0, co2, o2, chx, h2o) {
+      @Override
+      byte[] handle(String command) {
+        return unanswered != null && command.startsWith(unanswered) ? null : super.handle(command);
+      }
+    };
     System.setProperty("javax.comm.COM1", "localhost:" + monitor.getPort());
     start(args);
   }
