@@ -1493,6 +1493,8 @@ class SUPPARM {
             SetupFile_BuffReader.close();
         } catch (IOException e) {
             return ReadSetupError;
+        } catch (NumberFormatException nfe) {       // a line missing or not a number
+            return ReadSetupError;
         }
         if (SUM == INT2 && BSO_Error == 0 && FSO_Error == 0
                 && BSCO_Error == 0

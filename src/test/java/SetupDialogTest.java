@@ -53,6 +53,19 @@ public class SetupDialogTest {
   }
 
   @Test
+  public void aSetupFileCutShortIsRebuiltAtTheNextStart() throws Exception {
+    byte[] saved = Files.readAllBytes(cfg.toPath());
+    java.util.List<String> lines = Files.readAllLines(cfg.toPath(), StandardCharsets.ISO_8859_1);
+    try {
+      Files.write(cfg.toPath(), lines.subList(0, lines.size() - 3), StandardCharsets.ISO_8859_1);
+      String shown = nextStart();
+      assertTrue(shown, shown.contains("CO2 full scale="));
+    } finally {
+      Files.write(cfg.toPath(), saved);
+    }
+  }
+
+  @Test
   public void anAveragingTimeOutOfRangeIsRefused() throws Exception {
     byte[] saved = Files.readAllBytes(cfg.toPath());
     openSetup();
